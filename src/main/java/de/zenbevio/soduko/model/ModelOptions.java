@@ -1,0 +1,7 @@
+package de.zenbevio.soduko.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ModelOptions {
+}

@@ -1,0 +1,56 @@
+package de.zenbevio.soduko.view.game;
+
+import de.zenbevio.soduko.model.CellQuery;
+
+import java.awt.Component;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.DefaultCellEditor;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * Cell editor fur sudoku.
+ */
+public class SodukoCellEditor extends AbstractCellEditor implements TableCellEditor {
+
+	private CellQuery zellOriginal = null;
+	private JFormattedTextField editor = new JFormattedTextField();
+
+	private DefaultCellEditor dce = new DefaultCellEditor(editor);
+
+	public Component getTableCellEditorComponent(JTable tabelle, Object wert, boolean istAusgewaehlt, int zeile,
+			int spalte) {
+
+		// The value must be a CellQuery; any other type throws ClassCastException.
+		zellOriginal = (CellQuery) wert;
+		// Symbol 0 is shown as an empty field.
+		if (zellOriginal.getSymbol() == 0) {
+			editor.setText("");
+		} else {
+			editor.setText("" + zellOriginal.getSymbol());
+		}
+
+		return editor;
+	}
+
+	public Object getCellEditorValue() {
+		// throws NumberFormatException on non numeric input
+		Integer.parseInt(editor.getText());
+
+		return new Integer(1);
+	}
+
+	 @Override
+	public boolean stopCellEditing() {
+		System.out.println("stopCellEditing");
+		return true;
+	 }
+
+	 @Override
+	public void cancelCellEditing() {
+		System.out.println("cancelCellEditing");
+	}
+
+}
