@@ -416,7 +416,6 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 		/**
 		 * @see de.zenbevio.soduko.view.ViewCellQuery#setPossibilities(int[])
 		 */
-		@Override
 		public void setPossibilities(final int[] possibilities) {
 			// Keeps the caller's array reference.
 			this.possibilities = possibilities;
@@ -425,7 +424,6 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 		/**
 		 * @see de.zenbevio.soduko.view.ViewCellQuery#isHasMemos()
 		 */
-		@Override
 		public boolean isHasMemos() {
 			return this.hasMemos;
 		}
@@ -437,7 +435,6 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 		/**
 		 * @see de.zenbevio.soduko.view.ViewCellQuery#isHasPossibilities()
 		 */
-		@Override
 		public boolean isHasPossibilities() {
 			return this.hasPossibilities;
 		}

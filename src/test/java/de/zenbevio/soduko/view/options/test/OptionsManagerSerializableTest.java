@@ -31,13 +31,7 @@ public class OptionsManagerSerializableTest extends OptionsManagerBasisTest
 		// getResource returns null when the test package directory is not on the class path, and
 		// the next line then fails.
 		URL fileURL = this.getClass().getResource("/de/zenbevio/soduko/view/options/test"); //$NON-NLS-1$
-		optionsFileName = fileURL.toString();
-		// The scheme and the first slash are cut and slashes become separators. For example,
-		// file:/C:/work/bin/de/zenbevio/soduko/view/options/test becomes
-		// C:\work\bin\de\gerdhirsch\soduko\view\options\test.
-		int posFirstSlash = optionsFileName.indexOf('/');
-		optionsFileName = optionsFileName.substring(posFirstSlash + 1);
-		optionsFileName = optionsFileName.replace('/', File.separatorChar);
+		optionsFileName = new File(fileURL.toURI()).getPath();
 		optionsFileName = optionsFileName + File.separatorChar + "TestOptions.opt"; //$NON-NLS-1$
 	}
 	
