@@ -819,6 +819,8 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 			return;
 		}
 		HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
+		// the menu items find their resource key in the action command, which follows the action
+		map.put("ActionCommandKey", key);
 		ReflexionActionListener.configureAction(action, map);
 	}
 
