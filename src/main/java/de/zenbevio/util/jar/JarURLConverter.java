@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.JarURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
@@ -117,16 +118,18 @@ public class JarURLConverter {
 
 	String  targetPath = target.getAbsolutePath();
 	String resource   = source.toString();
-	// Example: "jar:file:/C:/app/app.jar!/help/de" gives jarFileName "C:/app/app.jar" and
-	// jarDirectory "help/de/". A "!/" must follow the jar name.
+	// Example: "jar:file:/C:/app/app.jar!/help/de" gives jarFileName "C:\app\app.jar" (on Unix
+	// "jar:file:/app/app.jar!/help/de" gives "/app/app.jar") and jarDirectory "help/de/". A "!/"
+	// must follow the jar name.
 	int posFirstSlash = resource.indexOf('/') + 1;
 
 	// cut everything up to the first slash, e.g. "jar:file:/"
 	String inputFileName = resource.substring(posFirstSlash);
 
-	// split jar file name and directory name inside the file
+	// split jar file name and directory name inside the file; the jar's name is the path of
+	// its file: URL between "jar:" and "!"
 	int posJar = inputFileName.indexOf("!");
-	String jarFileName = inputFileName.substring(0, posJar);
+	String jarFileName = new File(URI.create(resource.substring(4, resource.indexOf('!')))).getPath();
 	// Skips "!/" and appends '/', because directory entries in a jar end with a slash.
 	String jarDirectory = inputFileName.substring(posJar + 2)
 	    + "/";
