@@ -1070,6 +1070,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 			view.setTitle(title);
 
 			view.getUndoRedoHandler().resetModified();
+			checkViewState();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
