@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -57,7 +58,10 @@ public abstract class GameWindowFixture extends TestCase {
 		});
 	}
 
-	/** Builds the application like createAndShowGUI, with the given locale, and shows it. */
+	/**
+	 * Builds the application like createAndShowGUI and shows it, in the given locale or, with
+	 * null, in the saved one.
+	 */
 	protected SodukoGUIApplication createApplication(Locale locale) throws Exception {
 		onEdt(() -> {
 			LocalizeManager lm = new LocalizeManagerImpl("de.zenbevio.soduko.view.resources.properties.Resource");
@@ -66,7 +70,7 @@ public abstract class GameWindowFixture extends TestCase {
 					LocalizeManager.class);
 			defaults.setAccessible(true);
 			optionsManager = (OptionsManager) defaults.invoke(null, lm);
-			lm.setLocale(locale);
+			lm.setLocale(locale != null ? locale : optionsManager.getLocale("Locale"));
 			app = new SodukoGUIApplication(lm, optionsManager);
 			app.setSize(800, 600);
 			app.setVisible(true);
@@ -183,9 +187,15 @@ public abstract class GameWindowFixture extends TestCase {
 		return view().getGame().getValue(row, column);
 	}
 
+	/** Answers a dialog of the program's own. */
+	protected interface Answer {
+		void answer(JDialog dialog) throws Exception;
+	}
+
 	/**
 	 * Answers the blocking dialogs that come up, in order: an Integer is the option of a
-	 * JOptionPane, a File is approved in a file chooser, null cancels a file chooser.
+	 * JOptionPane, a File is approved in a file chooser, null cancels a file chooser, an Answer
+	 * handles any other dialog.
 	 */
 	protected Timer answerDialogs(Object... answers) {
 		List<Object> pending = new ArrayList<Object>(Arrays.asList(answers));
@@ -194,6 +204,15 @@ public abstract class GameWindowFixture extends TestCase {
 			for (Window window : Window.getWindows()) {
 				if (!window.isShowing() || pending.isEmpty()) {
 					continue;
+				}
+				if (pending.get(0) instanceof Answer && window instanceof JDialog) {
+					try {
+						((Answer) pending.remove(0)).answer((JDialog) window);
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+					stopWhenDone(timer, pending);
+					return;
 				}
 				for (JOptionPane pane : findAll(window, JOptionPane.class)) {
 					if (pane.isShowing()) {
