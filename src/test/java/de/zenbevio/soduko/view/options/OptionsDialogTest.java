@@ -71,11 +71,21 @@ public class OptionsDialogTest extends GameWindowFixture {
 		};
 	}
 
-	/** The label of a preview cell that shows its symbol, as its renderer draws it. */
-	private JLabel preview(JTable table, int row, int column, String symbol) {
-		return find((java.awt.Container) table.getCellRenderer(row, column)
-				.getTableCellRendererComponent(table, table.getValueAt(row, column), false, false, row, column),
-				JLabel.class, label -> label.getText().trim().equals(symbol));
+	/**
+	 * The label of a preview cell that shows its symbol, as its renderer draws it; the renderer
+	 * is shared with the painting, so this runs on the event dispatch thread.
+	 */
+	private JLabel preview(JTable table, int row, int column, String symbol) throws Exception {
+		JLabel[] preview = new JLabel[1];
+		onEdt(() -> {
+			JLabel label = find((java.awt.Container) table.getCellRenderer(row, column).getTableCellRendererComponent(
+					table, table.getValueAt(row, column), false, false, row, column), JLabel.class,
+					l -> l.getText().trim().equals(symbol));
+			preview[0] = new JLabel();
+			preview[0].setForeground(label.getForeground());
+			preview[0].setFont(label.getFont());
+		});
+		return preview[0];
 	}
 
 	public void testColourFontSupportLevelAndToolTips() throws Exception {
