@@ -165,6 +165,7 @@ public class OptionsDialogTest extends GameWindowFixture {
 		chooseLanguage(Locale.ENGLISH); // a second change relabels again
 		button("Options.Apply");
 		assertEquals("File", app.getJMenuBar().getMenu(0).getText());
+		assertEquals("Soduko Help", menuItem("Menu.Help.Soduko").getText()); // the last one relabelled
 		assertEquals("Options", dialog.getTitle());
 
 		String nimbus = "javax.swing.plaf.nimbus.NimbusLookAndFeel";
