@@ -2,6 +2,9 @@ package de.zenbevio.solver;
 
 import de.zenbevio.soduko.generator.GivensGenerator;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import junit.framework.TestCase;
 
 /**
@@ -17,20 +20,21 @@ public class SudokuSolverTest extends TestCase {
 		new DlinksTest().testit();
 	}
 
-	public void testPuzzleWithOneSolution() {
-		int[][] puzzle = {
-				{ 0, 1, 0, 2, 0, 3, 0, 4, 0 },
-				{ 5, 0, 0, 0, 6, 0, 0, 0, 7 },
-				{ 0, 0, 0, 8, 0, 9, 0, 0, 0 },
-				{ 9, 0, 8, 0, 0, 0, 6, 0, 5 },
-				{ 0, 6, 0, 0, 0, 0, 0, 2, 0 },
-				{ 3, 0, 2, 0, 0, 0, 7, 0, 8 },
-				{ 0, 0, 0, 1, 0, 8, 0, 0, 0 },
-				{ 4, 0, 0, 0, 9, 0, 0, 0, 3 },
-				{ 0, 9, 0, 6, 0, 4, 0, 8, 0 } };
-		solver.solvePuzzle(puzzle, collector);
-		assertEquals(1, collector.getSolutionCount());
-		assertSolves(puzzle, collector.getSolutions().get(0));
+	public void testSolverProgramFindsOneSolutionOfEachPuzzle() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			SudokuSolver.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		String[] lines = printed.toString("UTF-8").split("\\R");
+		assertEquals("9 7 8 3 4 2 6 1 5 ", lines[4]); // a line of the solution of both puzzles
+		assertEquals("solutionCount:1", lines[10]);
+		assertEquals("solutionCount:1", lines[21]);
+		assertEquals("z:0 s:1 p1:1 p2:0", lines[22]);
+		assertEquals("z:2 s:5 p1:9 p2:0", lines[23]);
 	}
 
 	public void testImpossiblePuzzleHasNoSolution() {
