@@ -8,7 +8,6 @@ import de.zenbevio.soduko.view.tabsupport.TabSupportLevel;
 import de.zenbevio.solver.SudokuSolutionCollector;
 import de.zenbevio.solver.SudokuSolver;
 
-import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -333,14 +332,12 @@ public class GameJobsTest extends GameWindowFixture {
 		press('5', 0);
 		clickMenu("Menu.File.New.Level2");
 		SudokuView second = view();
-		select(0, 0);
-		press((char) ('0' + (value(0, 0) % 9 + 1)), 0);
-		if (second.getGame().isGiven(0, 0)) { // make sure the second one is modified
-			select(8, 8);
-			press('1', 0);
-			select(7, 8);
-			press('1', 0);
+		int empty = 0;
+		while (value(empty / 9, empty % 9) != 0) {
+			empty++;
 		}
+		select(empty / 9, empty % 9);
+		press('1', 0);
 		assertTrue(second.getUndoRedoHandler().isModified());
 		answerDialogs(1, 2); // "No" drops the first asked, "Cancel" keeps the other
 		clickMenu("Menu.File.Exit");
