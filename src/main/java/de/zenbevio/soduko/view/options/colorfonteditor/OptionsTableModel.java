@@ -413,17 +413,11 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 			this.isValid = isValid;
 		}
 
-		/**
-		 * @see de.zenbevio.soduko.view.ViewCellQuery#setPossibilities(int[])
-		 */
 		public void setPossibilities(final int[] possibilities) {
 			// Keeps the caller's array reference.
 			this.possibilities = possibilities;
 		}
 
-		/**
-		 * @see de.zenbevio.soduko.view.ViewCellQuery#isHasMemos()
-		 */
 		public boolean isHasMemos() {
 			return this.hasMemos;
 		}
@@ -432,9 +426,6 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 			this.hasMemos = hasMemos;
 		}
 
-		/**
-		 * @see de.zenbevio.soduko.view.ViewCellQuery#isHasPossibilities()
-		 */
 		public boolean isHasPossibilities() {
 			return this.hasPossibilities;
 		}
