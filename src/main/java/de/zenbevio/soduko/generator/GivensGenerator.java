@@ -46,7 +46,7 @@ public class GivensGenerator {
 	}
 
 	public int[][] generate() {
-		return generate(0);
+		return generate(this.level);
 	}
 	
 	/**

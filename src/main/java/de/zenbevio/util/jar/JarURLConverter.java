@@ -101,8 +101,9 @@ public class JarURLConverter {
      * into target directory.
      * @param source java jar directory url
      * @param target target of the directory
+     * @throws IOException when the jar cannot be read or an entry cannot be copied
      */
-    public static void copyArchivDirectory(URL source, File target) {
+    public static void copyArchivDirectory(URL source, File target) throws IOException {
 
 	// check directory
 
@@ -161,8 +162,8 @@ public class JarURLConverter {
 		    jarEntry = entries.nextElement();
 		    jarEntryName = jarEntry.getName();
 
-		    // Matches any entry whose name contains jarDirectory anywhere, not only as a prefix.
-		    if (jarEntryName.contains(jarDirectory)) {
+		    // Only the entries below jarDirectory are copied.
+		    if (jarEntryName.startsWith(jarDirectory)) {
 
 			// create directory inside target directory
 			// if not exists!
@@ -178,7 +179,7 @@ public class JarURLConverter {
 
 			    } else if (dir.exists() && !dir.isDirectory()) {
 				// A plain file in the place of a directory ends the whole copy through the catch
-				// below.
+				// below, which passes the error on.
 				throw new IOException("Cannot create directory: "
 						      + dirName);
 			    } // else dir allready exists.
@@ -192,10 +193,15 @@ public class JarURLConverter {
 		} // while (enumeration)
 	    }
 	} catch (IOException e) {
-	    // An IOException stops the loop; files copied so far stay in place.
+	    // An IOException stops the loop and goes to the caller; files copied so far stay in place.
 	    System.out.println("IOException caught: "
 			       + jarFileName);
 	    e.printStackTrace();
+	    throw e;
+	} finally {
+	    if (jarFile != null) {
+		jarFile.close();
+	    }
 	}
     }
 
@@ -254,16 +260,17 @@ public class JarURLConverter {
      * @param jarFile source jar
      * @param jarEntry source
      * @param fileName target
+     * @throws IOException when the entry cannot be read or the file cannot be written
      */
-    public static void copyFile(JarFile jarFile, JarEntry jarEntry, String fileName) {
+    public static void copyFile(JarFile jarFile, JarEntry jarEntry, String fileName) throws IOException {
 
 	OutputStream out = null;
 	BufferedOutputStream bufferedOut = null;
 	InputStream in = null;
 	BufferedInputStream   bufferedIn  = null;
 	try {
-	    // Overwrites an existing file. The parent directory must already exist. Errors are only
-	    // printed, and the method returns normally.
+	    // Overwrites an existing file. The parent directory must already exist. Errors are printed
+	    // and passed on; both streams are closed either way.
 	    out = new FileOutputStream(fileName);
 	    bufferedOut = new BufferedOutputStream(out);
 	    in  = jarFile.getInputStream(jarEntry);
@@ -278,8 +285,17 @@ public class JarURLConverter {
 	    bufferedIn.close();
 	} catch (FileNotFoundException e2) {
 	    e2.printStackTrace();
+	    throw e2;
 	} catch (IOException e1) {
 	    e1.printStackTrace();
+	    throw e1;
+	} finally {
+	    if (in != null) {
+		in.close();
+	    }
+	    if (out != null) {
+		out.close();
+	    }
 	}
     }
 

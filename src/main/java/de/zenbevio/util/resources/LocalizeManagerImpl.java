@@ -239,9 +239,9 @@ public class LocalizeManagerImpl implements LocalizeManager {
 
 	    if (temp != null && mnemonicStr != null && temp.contains(mnemonicStr)) {
 	        // Only the first character of mnemonicStr is searched for, and a character must follow
-	        // it. "#Datei" yields 'D' (68, VK_D) and the Name "Datei".
+	        // it. "#Datei" yields VK_D (68) and the Name "Datei"; a lower case "#datei" gives VK_D too.
 	        int pos = temp.indexOf(mnemonicStr.charAt(0));
-	        mnemonic = temp.charAt(pos + 1);
+	        mnemonic = KeyEvent.getExtendedKeyCodeForChar(temp.charAt(pos + 1));
 	        String name = temp.substring(0, pos);
 	        name += temp.substring(pos + 1);
 	        retVal.put("Name", name);

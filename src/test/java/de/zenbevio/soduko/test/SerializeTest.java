@@ -34,8 +34,8 @@ public class SerializeTest extends SpielfeldTestBasis {
     private SerializableSudoku load() {
         try
         {
-            // If opening or reading fails, streams opened before the failure stay open. The
-            // exception is only printed, and the previous serializedSudoku field is returned.
+            // If opening or reading fails, streams opened before the failure stay open, and the
+            // test fails.
             FileInputStream fis = new FileInputStream(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
          
@@ -47,12 +47,15 @@ public class SerializeTest extends SpielfeldTestBasis {
         } 
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            fail(e.toString());
         } 
         catch (IOException e) {
             e.printStackTrace();
+            fail(e.toString());
         } 
         catch (ClassNotFoundException e) {
             e.printStackTrace();
+            fail(e.toString());
         }
         return serializedSudoku;
     }
@@ -71,8 +74,10 @@ public class SerializeTest extends SpielfeldTestBasis {
         } 
         catch (FileNotFoundException e){
             e.printStackTrace();
+            fail(e.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            fail(e.toString());
         }
     }
 
@@ -83,14 +88,14 @@ public class SerializeTest extends SpielfeldTestBasis {
        int[] memos = {1, 5, 9};
        
        try {
-           // Exceptions are only printed, so the asserts still run. The cell must not be a given
-           // in the fixture, or the insert fails silently.
+           // The cell must not be a given in the fixture, or the insert fails the test.
            spielfeld.insertValue(row, column, insertValue);
            for (int i = 0; i < memos.length; i++) {
                spielfeld.setMemo(row, column, memos[i], true);
            }
        } catch (RegelverletzungException e1) {
            e1.printStackTrace();
+           fail(e1.toString());
        }
        
        // The result is passed to save(), but save() ignores it.
@@ -101,7 +106,7 @@ public class SerializeTest extends SpielfeldTestBasis {
         
        //load
        serializedSudoku = load();
-       // Exceptions from isMemo are only printed, so a throw there does not fail the test.
+       // An exception from isMemo fails the test.
        spielfeldOpened = SudokuFactory.getFactory().createSpielfeld(serializedSudoku);
        resultValue = spielfeldOpened.getValue(row, column);
        
@@ -111,6 +116,7 @@ public class SerializeTest extends SpielfeldTestBasis {
                 assertTrue(spielfeldOpened.isMemo(row, column, memos[i]));
             } catch (RegelverletzungException e) {
                 e.printStackTrace();
+                fail(e.toString());
             }
        }
     }
@@ -142,6 +148,7 @@ public class SerializeTest extends SpielfeldTestBasis {
            }
        } catch (RegelverletzungException e) {
            e.printStackTrace();
+           fail(e.toString());
        }
    
        serializedSudoku = SudokuFactory.getFactory().createSerializable(spielfeld);
@@ -170,6 +177,7 @@ public class SerializeTest extends SpielfeldTestBasis {
        } 
        catch (RegelverletzungException e) {
            e.printStackTrace();
+           fail(e.toString());
        }
     }
 }

@@ -100,9 +100,10 @@ public class UndoRedoTest extends SpielfeldTestBasis {
 			
 		} 		
 		catch (Exception e) {
-			// Failed asserts throw an Error, not an Exception, so they still fail the test. Only
-			// exceptions from the commands end up here.
+			// Failed asserts throw an Error, not an Exception. Exceptions from the commands end up
+			// here and fail the test too.
 			e.printStackTrace();
+			fail(e.toString());
 		}
 		
 		
@@ -157,6 +158,7 @@ public class UndoRedoTest extends SpielfeldTestBasis {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			fail(e.toString());
 		}
 		
 	}

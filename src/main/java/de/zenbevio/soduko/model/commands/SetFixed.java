@@ -8,6 +8,7 @@ import de.zenbevio.soduko.model.RegelverletzungException;
  */
 public class SetFixed extends SudokuCommand {
     private boolean fixed = false;
+    private boolean wasFixed = false;
 
     /**
      * @param sf
@@ -24,7 +25,8 @@ public class SetFixed extends SudokuCommand {
      * @see de.zenbevio.util.undoredo.Command#doIt()
      */
     public void doIt() throws RegelverletzungException {
-        // Only the target state is stored, not the state before doIt.
+        // The state before doIt is kept for undo.
+        wasFixed = sf.isFixed(row, column);
         sf.setFixed(row, column, this.fixed);
     }
 
@@ -32,8 +34,7 @@ public class SetFixed extends SudokuCommand {
      * @see de.zenbevio.util.undoredo.Command#undo()
      */
     public void undo() throws RegelverletzungException {
-        // Undo sets the negated flag. If the cell already had this state before doIt, undo leaves
-        // it in the opposite one.
-        sf.setFixed(row, column, !this.fixed);
+        // Undo restores the state the cell had before doIt.
+        sf.setFixed(row, column, wasFixed);
     }
 }

@@ -9,6 +9,7 @@ import de.zenbevio.soduko.model.RegelverletzungException;
 public class SetMemo extends SudokuCommand {
     private int value = 0;
     private boolean set = false;
+    private boolean wasSet = false;
 
     /**
      * @param sf
@@ -27,7 +28,9 @@ public class SetMemo extends SudokuCommand {
      * @see de.zenbevio.util.undoredo.Command#doIt()
      */
     public void doIt() throws RegelverletzungException {
-        // set chooses between setting and clearing the same memo value.
+        // set chooses between setting and clearing the same memo value. The state before doIt is
+        // kept for undo.
+        wasSet = sf.isMemo(row, column, value);
         sf.setMemo(row, column, value, set);
     }
 
@@ -35,8 +38,7 @@ public class SetMemo extends SudokuCommand {
      * @see de.zenbevio.util.undoredo.Command#undo()
      */
     public void undo() throws RegelverletzungException {
-        // Undo applies the negated set, not the memo's earlier state. Setting an already set memo
-        // and undoing it clears the memo.
-        sf.setMemo(row, column, value, !set);
+        // Undo restores the memo's state from before doIt.
+        sf.setMemo(row, column, value, wasSet);
     }
 }
