@@ -823,6 +823,9 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	        this.cellEditor = new DefaultCellEditor(editor);    
 
 	        int defaultSupportLevel =  this.optionsManager.getInteger("Default.Supportlevel");
+	        // The support level tab fires no event for its initial level; from level 2 on it
+	        // reports the count as shown, its checkbox being ticked.
+	        cellRenderer[defaultSupportLevel].setShowPossibilityCount(defaultSupportLevel >= 2);
 	        
 	        int cellDimension = this.optionsManager.getInteger("Cell.Dimension");
 	        int cellCount = this.optionsManager.getInteger("Cell.Count");

@@ -95,6 +95,8 @@ public class SodukoEditor extends OptionsEditor
       // The selection is made before the listener is attached, so the initial value is not written
       // back as a change.
       lookAndFeelBox.setSelectedItem(actualItem);
+      // Seeded like lastLocaleItem, so the first deselect event of this item is ignored.
+      lastLookAndFeelItem = actualItem;
       lookAndFeelBox.addItemListener(new LookAndFeelListener());
       
       this.add(lookLabel);

@@ -242,9 +242,9 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
          ------------------------------*/
         this.possibilityCountCheckBox = new JCheckBox();
         this.possibilityCountCheckBox.setOpaque(false);
-        this.possibilityCountCheckBox.setVisible(false);
-        // Ticked by default, so levels 3-4 report counts until the user unticks it. It stays
-        // hidden until a level of 3 or more is fired.
+        // Shown from level 3 on, as fireSupportLevelChanged does; the initial level fires no event.
+        this.possibilityCountCheckBox.setVisible(defaultSupportLevel > 2);
+        // Ticked by default, so levels 3-4 report counts until the user unticks it.
         this.possibilityCountCheckBox.setSelected(true);
 
         possibilityCountCheckBox.addActionListener(new CheckBoxListener());
@@ -279,13 +279,12 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
         int width = component.getWidth() - 10;
         int height = component.getHeight() - 20;
 
-        // This is read before the checkbox is resized, so it is the previous height minus 10.
-        // After the first layout it is 50 - 10 = 40, putting the help text at y 125 for levels
-        // 3-4.
-        int boxHeight = possibilityCountCheckBox.getHeight() - 10;
-
         // resize possible value checkbox
         possibilityCountCheckBox.setBounds(5,YPOSCHECKBOX,COMPONENTWIDTH,SLIDERHEIGHT);
+
+        // The checkbox is 50 high, so this is 50 - 10 = 40, putting the help text at y 125 for
+        // levels 3-4.
+        int boxHeight = possibilityCountCheckBox.getHeight() - 10;
 
         /*
          * Below support level 3 the checkbox is hidden, so the help description

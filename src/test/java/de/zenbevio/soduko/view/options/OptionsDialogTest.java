@@ -3,6 +3,7 @@ package de.zenbevio.soduko.view.options;
 import de.zenbevio.soduko.view.game.GameWindowFixture;
 import de.zenbevio.soduko.view.game.cellrenderer.CellRenderer2;
 import de.zenbevio.soduko.view.options.colorfonteditor.OptionsTable;
+import de.zenbevio.soduko.view.tabsupport.TabSupportLevel;
 import de.zenbevio.util.resources.LocaleItem;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import java.io.File;
 import java.util.Locale;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -201,6 +203,9 @@ public class OptionsDialogTest extends GameWindowFixture {
 		button("Options.Ok");
 		clickMenu("Menu.File.New.Level3");
 		assertEquals(3, app.getActualView().getSupportLevel());
+		// level 3 from its start: the possibility count shows, and the checkbox that hides it
+		assertTrue(((CellRenderer2) grid().getColumnModel().getColumn(0).getCellRenderer()).isShowPossibilityCount());
+		assertTrue(find(find(app.getActualView(), TabSupportLevel.class), JCheckBox.class).isVisible());
 		assertEquals(396, app.getActualView().getWidth());
 		assertFalse(app.getActualView().isUseStandardCursor());
 

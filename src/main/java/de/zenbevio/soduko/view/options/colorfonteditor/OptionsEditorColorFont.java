@@ -48,8 +48,6 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 
 	private CellRenderer0 level2 = null;
 
-	private CellRenderer0[] cellRenderer = null;
-
 	private ColorRenderer colorRenderer = null;
 
 	private FontRenderer fontRenderer = null;
@@ -81,11 +79,6 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 		this.level1 = new CellRenderer1(this.optionsManager);
 		this.level2 = new CellRenderer2(this.optionsManager);
 
-		// Indexed by support level. Indexes 3 and 4 reuse level2, so the "Default.Supportlevel"
-		// option may be 0 to 4; any other value makes line 141 throw
-		// ArrayIndexOutOfBoundsException.
-		this.cellRenderer = new CellRenderer0[] {this.level0, this.level1, this.level2, this.level2, this.level2};
-
 		// Only the level-2 preview shows the possibility count.
 		this.level2.setShowPossibilityCount(true);
 
@@ -116,7 +109,6 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 		// preview cells come out square. The description column's preferred width is then
 		// overridden to 90.
 		int cellDimension = optionsManager.getInteger("Cell.Dimension");
-		int defaultSupportLevel = optionsManager.getInteger("Default.Supportlevel");
 
 		// Description
 		col = new TableColumn(0, cellDimension);
@@ -141,7 +133,7 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 
 		// Nonfocus
 		col = new TableColumn(3, cellDimension);
-		// The nonfocus preview starts at level 2 to match the slider's initial value. Both preview
+		// Both previews start at level 2 to match the slider's initial value. Both preview
 		// columns are reassigned only in stateChanged.
 		col.setCellRenderer(level2);
 		col.setCellEditor(this.cellEditor);
@@ -150,7 +142,7 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 
 		// Focus
 		col = new TableColumn(4, cellDimension);
-		col.setCellRenderer(this.cellRenderer[defaultSupportLevel]);
+		col.setCellRenderer(level2);
 		col.setCellEditor(this.cellEditor);
 		col.setHeaderValue(localizeManager.getString("Focus.Description"));
 		this.columnModelSudoku.addColumn(col);

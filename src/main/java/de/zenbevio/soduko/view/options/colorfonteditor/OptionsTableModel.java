@@ -51,7 +51,7 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 					new ViewCellQueryImpl(0, false, false, false, false, false, false)},
 			{new ViewCellQueryImpl(0, false, false, false, false, false, false),
 					new ViewCellQueryImpl(0, false, false, false, true, false, false)},
-			{new ViewCellQueryImpl(3, false, false, true, true, false, false),
+			{new ViewCellQueryImpl(3, false, false, true, false, false, false),
 					new ViewCellQueryImpl(4, false, false, true, true, false, false)},
 			{new ViewCellQueryImpl(5, true, false, true, false, false, false),
 					new ViewCellQueryImpl(6, true, false, true, true, false, false)},

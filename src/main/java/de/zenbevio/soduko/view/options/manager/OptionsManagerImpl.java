@@ -184,8 +184,9 @@ public class OptionsManagerImpl implements OptionsManager, Cloneable {
 		// Values are shared with the original. The listeners map is not copied, so both managers
 		// notify the same listeners.
 		retVal.options = (HashMap<String, Object>)options.clone();
-		// The clone keeps its own pending keys, with the clone as their source.
-		retVal.event = (OptionChangeEvent)event.clone();
+		// The clone keeps its own pending keys, with the clone as their source. A deserialized
+		// manager has no event yet, so its clone gets a fresh one.
+		retVal.event = ( event == null ) ? new OptionChangeEvent( retVal ) : (OptionChangeEvent)event.clone();
 		retVal.event.setOptionsManager(  retVal );		
 		return retVal;
 	}
@@ -206,6 +207,9 @@ public class OptionsManagerImpl implements OptionsManager, Cloneable {
 			if ( value !=  null ) {
 				putValue( key, value );
 			}
+		}
+		if ( event == null ) {
+			event = new OptionChangeEvent( this );
 		}
 		fireOptionsChanged( event );
 	}

@@ -1,9 +1,13 @@
 package de.zenbevio.soduko.view.options.test;
 
+import de.zenbevio.soduko.view.options.manager.OptionChangeEvent;
 import de.zenbevio.soduko.view.options.manager.OptionsManager;
+import de.zenbevio.soduko.view.options.manager.OptionsManagerImpl;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -131,5 +135,25 @@ public class OptionsManagerSerializableTest extends OptionsManagerBasisTest
 			// after the round trip.
 			assertEquals(appOptionsManager.getValue(key), loadedManager.getValue(key));
 		}
+	}
+
+	/**
+	 * A manager read back from its file has no change event yet: it is cloned, and its defaults
+	 * restored with every value already at its default.
+	 */
+	public void testDeserializedManagerClonesAndRestoresDefaults() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream oos = new ObjectOutputStream(bytes))
+		{
+			oos.writeObject(new OptionsManagerImpl(expectedManager.getDefaults()));
+		}
+		OptionsManager loaded = (OptionsManager) new ObjectInputStream(
+				new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(3, ((OptionsManager) loaded.clone()).getValue(VALUE_3));
+		OptionChangeEvent[] fired = new OptionChangeEvent[1];
+		loaded.addOptionsChangeListener(event -> fired[0] = event);
+		loaded.restoreDefaults();
+		assertSame(loaded, fired[0].getSource());
 	}
 }
