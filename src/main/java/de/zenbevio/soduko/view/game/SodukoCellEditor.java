@@ -36,21 +36,23 @@ public class SodukoCellEditor extends AbstractCellEditor implements TableCellEdi
 	}
 
 	public Object getCellEditorValue() {
-		// throws NumberFormatException on non numeric input
-		Integer.parseInt(editor.getText());
+		// An empty field is symbol 0; other non numeric input throws NumberFormatException
+		String text = editor.getText().trim();
 
-		return new Integer(1);
+		return new Integer(text.isEmpty() ? 0 : Integer.parseInt(text));
 	}
 
 	 @Override
 	public boolean stopCellEditing() {
 		System.out.println("stopCellEditing");
-		return true;
+		// tells the table to take the value and remove the editor
+		return super.stopCellEditing();
 	 }
 
 	 @Override
 	public void cancelCellEditing() {
 		System.out.println("cancelCellEditing");
+		super.cancelCellEditing();
 	}
 
 }

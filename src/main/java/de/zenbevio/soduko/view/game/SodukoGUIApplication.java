@@ -357,7 +357,8 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		File userOptionsDir = new File(usrDir + optionsDirName);
 
 		if ((!userOptionsDir.exists()) && (!userOptionsDir.mkdirs())) {
-			optionsDirName = usrDir;
+			// the options file then lies in the home directory itself
+			optionsDirName = "";
 		}
 
 		String optionsFileName = usrDir + optionsDirName + File.separatorChar
@@ -373,14 +374,11 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		String optionsFileName = createOptionsFileName();
 		File usrOptionsFile = new File(optionsFileName);
 		if (usrOptionsFile.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(optionsFileName);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+			// both streams are closed also when reading fails
+			try (FileInputStream fis = new FileInputStream(optionsFileName);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 				retVal = (OptionsManager) ois.readObject();
-
-				fis.close();
-				ois.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -955,12 +953,12 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		SerializableSudoku ssudoku = null;
 		int retVal = fc.showOpenDialog(fc);
 		if (retVal == JFileChooser.APPROVE_OPTION) {
-			try {
-				File out = fc.getSelectedFile();
-				String fileName = out.getPath();
-				title = out.getName();
-				FileInputStream fis = new FileInputStream(fileName);
-				ObjectInputStream ois = createGameInputStream(fis);
+			File out = fc.getSelectedFile();
+			String fileName = out.getPath();
+			title = out.getName();
+			// both streams are closed also when the file is no saved game
+			try (FileInputStream fis = new FileInputStream(fileName);
+					ObjectInputStream ois = createGameInputStream(fis)) {
 
 				ssudoku = (SerializableSudoku) ois.readObject();
 
@@ -968,9 +966,6 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 				int dotIndex = title.lastIndexOf('.');
 				createView(sf, dotIndex >= 0 ? title.substring(0, dotIndex) : title);
-
-				fis.close();
-				ois.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1042,7 +1037,10 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	}
 
 
-	protected void saveSudoku(SudokuView view) {
+	/**
+	 * @return false when the game could not be written, so the caller keeps the view
+	 */
+	protected boolean saveSudoku(SudokuView view) {
 		try {
 			String title = null;
 			String fileName = null;
@@ -1073,9 +1071,12 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 			checkViewState();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 
@@ -1335,8 +1336,12 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 					optionEvent = showSaveDialog(closingView);
 					break;
 				case SAVE_SUDOKU :
-					saveSudoku(closingView);
-					viewDispose(closingView);
+					// a game that could not be saved stays open, and the exit stops
+					if (saveSudoku(closingView)) {
+						viewDispose(closingView);
+					} else {
+						state = FINISHED;
+					}
 					break;
 				case EXIT :
 					System.exit(0);
@@ -1540,8 +1545,8 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 								state = FINISHED;
 								break;
 							case JFileChooser.APPROVE_OPTION :
-								saveSudoku(view);
-								state = DISPOSED;
+								// a game that could not be saved stays open
+								state = saveSudoku(view) ? DISPOSED : FINISHED;
 								break;
 							default :
 								assert false;

@@ -143,16 +143,16 @@ public class SodukoTableModel extends AbstractTableModel implements SudokuListen
 	 */
 	@Override
 	public void cellChanged(CellChangeEvent cce) {
-		// Runs only when the selection moves to another cell. The previous cell is repainted to
-		// clear its marker; the new cell is only flagged here.
+		// When the selection moves to another cell, the previous cell is repainted to clear its
+		// marker. The new cell is only flagged here, also when it is the first cell, 0/0.
 		if ((lastRow != cce.getRow()) || (lastColumn != cce.getColumn())) {
 			cellQueries[lastRow][lastColumn].setLastSelected(false);
 			fireTableCellUpdated(lastRow, lastColumn);
 
 			lastRow = cce.getRow();
 			lastColumn = cce.getColumn();
-			cellQueries[lastRow][lastColumn].setLastSelected(true);
 		}
+		cellQueries[lastRow][lastColumn].setLastSelected(true);
 	}
 
 	/**

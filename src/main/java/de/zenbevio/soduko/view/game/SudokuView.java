@@ -220,6 +220,10 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 
 	/** start the timer */
     public void startTimer(){
+    	// A solved game's time stays as it was when it was solved.
+    	if (game.isSolved()) {
+    		return;
+    	}
     	// Restarting the count from now lets berechneDauer add tempDuration for the time before
     	// the pause.
     	startTime = System.currentTimeMillis();
@@ -305,7 +309,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 		JLayeredPane layeredPane = new JLayeredPane();
     	layeredPane.add(table,JLayeredPane.DEFAULT_LAYER);
     	
-		int tableDimension = table.getWidth() * table.getHeight();
+		int tableDimension = table.getWidth();
     	this.blockGridPane.setBounds(10, 10, tableDimension, tableDimension);
     	// Not opaque, so the table cells stay visible under the box lines.
     	this.blockGridPane.setOpaque(false);

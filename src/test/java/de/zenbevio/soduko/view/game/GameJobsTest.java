@@ -320,6 +320,9 @@ public class GameJobsTest extends GameWindowFixture {
 		answerDialogs(2); // Cancel keeps the window
 		onEdt(() -> game.doDefaultCloseAction());
 		assertFalse(game.isClosed());
+		answerDialogs(0, new File(home, "missing/closed")); // Yes, but the save fails: the game stays
+		onEdt(() -> game.doDefaultCloseAction());
+		assertFalse(game.isClosed());
 		answerDialogs(0, new File(home, "closed")); // Yes saves, then closes
 		onEdt(() -> game.doDefaultCloseAction());
 		assertTrue(game.isClosed());

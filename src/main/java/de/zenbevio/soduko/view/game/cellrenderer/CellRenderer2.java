@@ -35,7 +35,10 @@ public class CellRenderer2 extends CellRenderer1 implements TableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object cell, boolean isSelected, boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, cell, isSelected, hasFocus, row, column);
 		
-		if( !(cell instanceof CellQuery)) {return this; }
+		if( !(cell instanceof CellQuery)) {
+			this.possibilityCount.setText("");
+			return this;
+		}
 		
 		CellQuery cellQuery = (CellQuery) cell;
 		
