@@ -133,8 +133,8 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 
 		// Nonfocus
 		col = new TableColumn(3, cellDimension);
-		// Both previews start at level 2 to match the slider's initial value. Both preview
-		// columns are reassigned only in stateChanged.
+		// Both previews start at level 2 to match the slider's initial value. The preview columns
+		// are reassigned only in stateChanged.
 		col.setCellRenderer(level2);
 		col.setCellEditor(this.cellEditor);
 		col.setHeaderValue(localizeManager.getString("Nonfocus.Description"));
