@@ -174,7 +174,7 @@ public class LocalizeManagerImpl implements LocalizeManager {
 	    // because accelerators need it.
 	    StringTokenizer st = new StringTokenizer(resourceString.trim(), valueSeparator);
 	    String token = null;
-	    String[] keyValue = (String[])null;
+	    String[] keyValue = null;
 	    while (st.hasMoreTokens()) {
 		token = st.nextToken().trim();
 		keyValue = token.split(keySeparator);
@@ -191,7 +191,7 @@ public class LocalizeManagerImpl implements LocalizeManager {
 	    String temp = null;
 
 	    // Icon laden
-	    temp = (String)(String)retVal.get("SmallIcon");
+	    temp = (String)retVal.get("SmallIcon");
 	    // Without a target the icon name stays a String. If the icon is not found, null is stored.
 	    if (temp != null && target != null) {
 		    icon = loadIcon(target.getClass(), temp);
@@ -205,7 +205,7 @@ public class LocalizeManagerImpl implements LocalizeManager {
 
 	    int modifier = 0;
 
-	    temp = (String)(String)retVal.get("AcceleratorKey");
+	    temp = (String)retVal.get("AcceleratorKey");
 
 	    // Acelatortaste  berechnen
 	    if (temp != null) {
@@ -235,7 +235,7 @@ public class LocalizeManagerImpl implements LocalizeManager {
 	    }
 
 	    // MNEMONIK berechnen
-	    temp = (String)(String)retVal.get("Name");
+	    temp = (String)retVal.get("Name");
 
 	    if (temp != null && mnemonicStr != null && temp.contains(mnemonicStr)) {
 	        // Only the first character of mnemonicStr is searched for, and a character must follow

@@ -100,13 +100,13 @@ public class ReflexionActionListener extends AbstractAction {
     	    // The keys match those loadKey produces. A value of another type fails its cast, e.g.
     	    // a SmallIcon that is still a String because loadKey had no target.
     	    configureAction(action,
-    	    	    (String)(String)map.get("Name"),
-    	    	    (Icon)(Icon)map.get("SmallIcon"),
-    	    	    (KeyStroke)(KeyStroke)map.get("AcceleratorKey"),
-    	    	    (Integer)(Integer)map.get("MnemonicKey"),
-    	    	    (String)(String)map.get("ShortDescription"),
-    	    	    (String)(String)map.get("ActionCommandKey"),
-    	    	    (String)(String)map.get("LongDescription"));
+    	    	    (String)map.get("Name"),
+    	    	    (Icon)map.get("SmallIcon"),
+    	    	    (KeyStroke)map.get("AcceleratorKey"),
+    	    	    (Integer)map.get("MnemonicKey"),
+    	    	    (String)map.get("ShortDescription"),
+    	    	    (String)map.get("ActionCommandKey"),
+    	    	    (String)map.get("LongDescription"));
     	}
     }
 

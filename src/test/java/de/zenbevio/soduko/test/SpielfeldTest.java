@@ -70,7 +70,7 @@ public class SpielfeldTest extends SpielfeldTestBasis {
      * @param spiel
      */
     public void _testSuggestions(Game spiel) {
-        int[] result = (int[])null;
+        int[] result = null;
         for (int zeile = 0; zeile < this.suggestions.length; zeile++) {
             for (int spalte = 0; spalte < this.suggestions[0].length; spalte++) {
                 result = spiel.getSuggestions(zeile, spalte);

@@ -37,7 +37,7 @@ public class UndoRedoTest extends SpielfeldTestBasis {
 		sudoku.solvePuzzle(solvedSolution, collector);
 		
 		if(collector.getSolutionCount() > 0)
-			solvedSolution = (int[][]) collector.getSolutions().get(0);
+			solvedSolution = collector.getSolutions().get(0);
 		
 		
 		UndoRedoHandler urha = factory.createUndoRedoHandler();

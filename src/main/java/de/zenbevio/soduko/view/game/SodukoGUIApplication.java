@@ -213,7 +213,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		this.optionsManager.addOptionsChangeListener(this);
 
 		try {
-			String look = (String) optionsManager
+			String look = optionsManager
 					.getString("Options.Look.And.Feel");
 			UIManager.setLookAndFeel(look);
 		} catch (Exception e) {
@@ -473,7 +473,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.add(subMenuNew);
 
 		key = "Menu.File.New.Level1";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "newLevel1Action", key);
 		localizeAction(action);
 		actions.add(action);
@@ -485,7 +485,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		subMenuNew.add(actionMenu);
 
 		key = "Menu.File.New.Level2";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "newLevel2Action", key);
 		localizeAction(action);
 		actions.add(action);
@@ -497,7 +497,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		subMenuNew.add(actionMenu);
 
 		key = "Menu.File.New.Level3";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "newLevel3Action", key);
 		localizeAction(action);
 		actions.add(action);
@@ -511,7 +511,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.addSeparator();
 
 		key = "Menu.File.Open";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "openAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -523,7 +523,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.add(actionMenu);
 
 		key = "Menu.File.Save";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "saveAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -537,7 +537,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.addSeparator();
 
 		key = "Menu.File.Options";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "optionsAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -550,7 +550,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.addSeparator();
 
 		key = "Menu.File.Exit";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "exitAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -582,7 +582,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(retVal);
 
 		key = "Menu.Edit.Undo";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "undoAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -594,7 +594,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.add(actionMenu);
 
 		key = "Menu.Edit.Redo";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "redoAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -606,7 +606,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.add(actionMenu);
 
 		key = "Menu.Edit.Solve";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "solveAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -629,7 +629,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal.add(actionMenu);
 
 		key = "Menu.Edit.Pause";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "pauseAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -662,7 +662,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(retVal);
 
 		key = "Menu.Help.About";
-		action = (ReflexionActionListener) ReflexionActionListener
+		action = ReflexionActionListener
 				.createAction(this, "aboutAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -752,7 +752,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		}
 
 		if (event.isChanged("Options.Look.And.Feel")) {
-			String look = (String) optionsManager
+			String look = optionsManager
 					.getString("Options.Look.And.Feel");
 			if (look != null) {
 				SwingUtilities.updateComponentTreeUI(this);
@@ -904,7 +904,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 *         of 0 in any cell denotes an empty cell without a given.
 	 */
 	private int[][] generateGivens(int givensEnrichment) {
-		int[][] retVal = (int[][]) null;
+		int[][] retVal = null;
 
 		Cursor oldAppCursor = getCursor();
 		Cursor oldViewCursor = null;
@@ -1081,7 +1081,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 
 	private void saveAction(ActionEvent event) {
-		SudokuView view = (SudokuView) getActualView();
+		SudokuView view = getActualView();
 		int choosenOption = showSaveDialog(view);
 
 		if (choosenOption == JFileChooser.APPROVE_OPTION) {
@@ -1143,7 +1143,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 			SudokuSolver ss = new SudokuSolver();
 			ss.solvePuzzle(givens, ssc);
 
-			int[][] solvedSolution = (int[][]) ssc.getSolutions().get(0);
+			int[][] solvedSolution = ssc.getSolutions().get(0);
 
 			CommandComposite cc = new CommandComposite(factory.createUndoRedoHandler());
 			try {

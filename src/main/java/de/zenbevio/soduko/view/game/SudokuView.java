@@ -589,8 +589,8 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 		final int FIXED = 6;
 		final int REDO  = 25;
 		final int UNDO  = 26;
-		final int BACKSPACE = (int)8;
-		final int BLANK = (int)32;
+		final int BACKSPACE = 8;
+		final int BLANK = 32;
 		final int DELETE = 127;
 		
 		boolean tempStandardCursor = false;

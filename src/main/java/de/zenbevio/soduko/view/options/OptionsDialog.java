@@ -325,7 +325,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
     // would keep its old label.
     Enumeration enumeration = root.children();
     while(enumeration.hasMoreElements()) {
-      child = (DefaultMutableTreeNode)(DefaultMutableTreeNode)enumeration.nextElement();
+      child = (DefaultMutableTreeNode)enumeration.nextElement();
       oe = (OptionsEditor) child.getUserObject();
       key = oe.getKey();
       oe.setNodeName(localizeManager.getString(key));

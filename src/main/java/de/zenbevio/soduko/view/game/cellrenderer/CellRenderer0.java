@@ -225,26 +225,26 @@ public class CellRenderer0 extends CellRenderer  {
 	public final void configureViewCellRenderer0( OptionChangeEvent event) {
 		// A null event reloads every option. A null option value keeps the previous font or color.
 		if( event==null|| (event != null && event.isChanged("Givens.Font"))) {
-			Font font = (Font) this.optionsManager.getFont("Givens.Font");
+			Font font = this.optionsManager.getFont("Givens.Font");
 			if( font != null) {
 				this.givensFont = font;
 			}
 		}
 		if( event==null || (event != null && event.isChanged("Givens.Foreground"))) {
-			Color color = (Color) this.optionsManager.getColor("Givens.Foreground");
+			Color color = this.optionsManager.getColor("Givens.Foreground");
 			if( color != null) {
 				this.givensForegroundColor=color;
 			}
 		}
 		
 		if( event==null || (event != null && event.isChanged("Values.Font"))) {
-			Font font = (Font) this.optionsManager.getFont("Values.Font");
+			Font font = this.optionsManager.getFont("Values.Font");
 			if( font != null) {
 				this.valuesFont = font;
 			}
 		}
 		if( event==null || (event != null && event.isChanged("Values.Fixed.Foreground"))) {
-			Color color = (Color) this.optionsManager.getColor("Values.Fixed.Foreground");
+			Color color = this.optionsManager.getColor("Values.Fixed.Foreground");
 			if( color != null) {
 				this.valuesFixedForeground=color;
 			}

@@ -79,7 +79,7 @@ public class CellRenderer1 extends CellRenderer0 implements TableCellRenderer  {
 	protected void configureViewCellRenderer1( OptionChangeEvent event) {
 						
 		if( event==null || (event != null && event.isChanged("Values.Invalid.Foreground"))) {
-			Color color = (Color) this.optionsManager.getColor("Values.Invalid.Foreground");
+			Color color = this.optionsManager.getColor("Values.Invalid.Foreground");
 			if( color != null) {
 				this.valuesInvalidForeground=color;
 			}

@@ -89,13 +89,13 @@ public class CellRenderer2 extends CellRenderer1 implements TableCellRenderer {
 		
 		// These option keys are spelled "Possiblity" and must match the stored keys exactly.
 		if( event==null || (event != null && event.isChanged("Possiblity.Color"))) {
-			Color color = (Color) this.optionsManager.getColor("Possiblity.Color");
+			Color color = this.optionsManager.getColor("Possiblity.Color");
 			if( color != null) {
 				this.possibilityColor=color;
 			}
 		}
 		if( event==null || (event != null && event.isChanged("Possiblity.Font"))) {
-			Font font = (Font) this.optionsManager.getFont("Possiblity.Font");
+			Font font = this.optionsManager.getFont("Possiblity.Font");
 			if( font != null) {
 				this.possibilityFont=font;
 			}
