@@ -100,13 +100,13 @@ public class ReflexionActionListener extends AbstractAction {
     	    // The keys match those loadKey produces. A value of another type fails its cast, e.g.
     	    // a SmallIcon that is still a String because loadKey had no target.
     	    configureAction(action,
-    	    	    (String)map.get("Name"),
-    	    	    (Icon)map.get("SmallIcon"),
-    	    	    (KeyStroke)map.get("AcceleratorKey"),
-    	    	    (Integer)map.get("MnemonicKey"),
-    	    	    (String)map.get("ShortDescription"),
-    	    	    (String)map.get("ActionCommandKey"),
-    	    	    (String)map.get("LongDescription"));
+    	    	    (String)map.get(AbstractAction.NAME),
+    	    	    (Icon)map.get(AbstractAction.SMALL_ICON),
+    	    	    (KeyStroke)map.get(AbstractAction.ACCELERATOR_KEY),
+    	    	    (Integer)map.get(AbstractAction.MNEMONIC_KEY),
+    	    	    (String)map.get(AbstractAction.SHORT_DESCRIPTION),
+    	    	    (String)map.get(AbstractAction.ACTION_COMMAND_KEY),
+    	    	    (String)map.get(AbstractAction.LONG_DESCRIPTION));
     	}
     }
 

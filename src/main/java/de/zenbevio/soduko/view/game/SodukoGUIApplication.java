@@ -789,17 +789,17 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	private void localizeMenuItem(JMenuItem menuItem) {
 		String key = menuItem.getActionCommand();
 		HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
-		menuItem.setText((String) map.get("Name"));
-		Object temp = map.get("MnemonicKey");
+		menuItem.setText((String) map.get(AbstractAction.NAME));
+		Object temp = map.get(AbstractAction.MNEMONIC_KEY);
 		if (temp != null) {
 			menuItem.setMnemonic(((Integer) temp).intValue());
 		} else {
 			menuItem.setMnemonic(0);
 		}
 		if (!(menuItem instanceof JMenu)) {
-			menuItem.setAccelerator((KeyStroke) map.get("AcceleratorKey"));
+			menuItem.setAccelerator((KeyStroke) map.get(AbstractAction.ACCELERATOR_KEY));
 		}
-		menuItem.setToolTipText((String) map.get("ShortDescription"));
+		menuItem.setToolTipText((String) map.get(AbstractAction.SHORT_DESCRIPTION));
 	}
 
 
@@ -812,13 +812,13 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 	private void localizeAction(AbstractAction action) {
 		String key = (String) action
-				.getValue("ResourceKey");
+				.getValue(ReflexionActionListener.RESOURCE_KEY);
 		if (key == null) {
 			return;
 		}
 		HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
 		// the menu items find their resource key in the action command, which follows the action
-		map.put("ActionCommandKey", key);
+		map.put(AbstractAction.ACTION_COMMAND_KEY, key);
 		ReflexionActionListener.configureAction(action, map);
 	}
 
@@ -1627,7 +1627,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	private class ToggleMouseCursor extends AbstractAction {
 		public ToggleMouseCursor(String key) {
 			super();
-			putValue("ResourceKey", key);
+			putValue(ReflexionActionListener.RESOURCE_KEY, key);
 			configure();
 		}
 

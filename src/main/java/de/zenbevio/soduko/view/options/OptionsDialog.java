@@ -347,7 +347,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
    */
   private void localizeAction(ReflexionActionListener action) {
       // This relies on each action carrying its resource key under "ResourceKey".
-      String key = (String) action.getValue("ResourceKey");
+      String key = (String) action.getValue(ReflexionActionListener.RESOURCE_KEY);
       HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
       ReflexionActionListener.configureAction(action, map);
       return;

@@ -61,10 +61,7 @@ public class FontChooserDialog extends JDialog implements SodukoConstants,
 	// The font style for the JComboBox
 	private JComboBox fontStyleComboBox = null;
 	private ListItem[] fontStyleItems = null;
-	/**
-	 * This equals Font.BOLD | Font.ITALIC, that is 1 | 2 = 3.
-	 */
-	private final int boldItalicStyle = 3;
+	private final int boldItalicStyle = Font.BOLD | Font.ITALIC;
 	private int fontStyle = 0;
 
 	// The font size for the JComboBox
@@ -136,7 +133,7 @@ public class FontChooserDialog extends JDialog implements SodukoConstants,
 				.getString("Font.Bold.Description");
 		styleDescriptions[Font.ITALIC] = localizeManager
 				.getString("Font.Italic.Description");
-		styleDescriptions[3] = localizeManager
+		styleDescriptions[boldItalicStyle] = localizeManager
 				.getString("Font.Bold.Italic.Description");
 
 		int[] fontStyles = new int[fontStylesCount];

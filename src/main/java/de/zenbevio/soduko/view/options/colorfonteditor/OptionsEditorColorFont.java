@@ -167,9 +167,8 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 	private JPanel createSliderAndLabel() {
 		// Support Level Slider
 		this.sliderLabel = new JLabel(this.localizeManager.getString("TabSupport.Label"));
-		// Horizontal (0), range 0 to 2, starting at 2. The range matches the cases handled in
-		// stateChanged.
-		this.supportLevelSlider = new JSlider(0, 0, 2, 2);
+		// Range 0 to 2, starting at 2. The range matches the cases handled in stateChanged.
+		this.supportLevelSlider = new JSlider(JSlider.HORIZONTAL, 0, 2, 2);
 
 		this.supportLevelSlider.setMajorTickSpacing(1);
 		this.supportLevelSlider.setMinorTickSpacing(1);
