@@ -13,7 +13,6 @@ class Converter implements Rows2ValuesConverter {
         boolean retVal = true;
         try {
             int[][] solution=new int[9][9]; //[z][s]
-            int p = 0;
             // Expects at least 81 indices; any exception, from a short array or from the handler,
             // makes convert return false.
             for (int i = 0; i < 81; i++) {

@@ -17,20 +17,20 @@ public class Application {
 		// Gruppe 3 hat 2, 5, 3, 7, 1
 		int g3 = z[2] | z[5] | z[3] | z[7] | z[1];
 		// alle Gruppen zusammen haben schon 8, 9, 2, 5, 3, 7, 1
-		int f59 = g1 | g2 | g3;
+		int alleGruppen = g1 | g2 | g3;
 		// (f ^ m) & m is non-zero exactly when bit m is absent from f, i.e. no group holds that
 		// digit.
-		if (((f59 ^ z[4]) & z[4]) != 0) {
+		if (((alleGruppen ^ z[4]) & z[4]) != 0) {
 			System.out.println("4 ist möglich: ");
 		}
-		if (((f59 ^ z[6]) & z[6]) != 0) {
+		if (((alleGruppen ^ z[6]) & z[6]) != 0) {
 			System.out.println("6 ist möglich: ");
 		}
-		if (((f59 ^ z[9]) & z[9]) == 0) {
+		if (((alleGruppen ^ z[9]) & z[9]) == 0) {
 			System.out.println("9 ist nicht möglich!");
 		}
 		for (ziffer = 1; ziffer < z.length; ziffer++) {
-			if (((f59 ^ z[ziffer]) & z[ziffer]) != 0) {
+			if (((alleGruppen ^ z[ziffer]) & z[ziffer]) != 0) {
 				System.out.println("Vorschlag: "+ziffer);
 			} else {
 				System.out.println("belegt:    "+ziffer);

@@ -165,7 +165,6 @@ class GameImpl implements Game, Serializable {
 	
 	private void countValidValues(int zeile, int spalte) {
 		int validValues = 0;
-		Zelle[][] zellen = this.zellen;
 		// break leaves only the current row. Any invalid cell keeps the count below 81, so solved
 		// is false.
 		for (CellQuery[] zeilenArray : zellen) {

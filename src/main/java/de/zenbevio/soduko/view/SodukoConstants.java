@@ -233,7 +233,7 @@ public interface SodukoConstants {
 
     String MENU_FILE_OPEN = "Menu.File.Open";
 
-    String MENU_FILE_OTIONS = "Menu.File.Options";
+    String MENU_FILE_OPTIONS = "Menu.File.Options";
 
     String MENU_FILE_EXIT = "Menu.File.Exit";
 
@@ -290,29 +290,29 @@ public interface SodukoConstants {
     //
     // TabStatistic
     //
-    String TAB_STATISITIC = "TabStatistic";
+    String TAB_STATISTIC = "TabStatistic";
 
-    String TAB_STATISITIC_SEVERITY = "TabStatistic.Severity"; // Level of problem
+    String TAB_STATISTIC_SEVERITY = "TabStatistic.Severity"; // Level of problem
 
-    String TAB_STATISITIC_SEVERITY_5 = "TabStatistic.Severity.5";
+    String TAB_STATISTIC_SEVERITY_5 = "TabStatistic.Severity.5";
 
-    String TAB_STATISITIC_SEVERITY_4 = "TabStatistic.Severity.4";
+    String TAB_STATISTIC_SEVERITY_4 = "TabStatistic.Severity.4";
 
-    String TAB_STATISITIC_SEVERITY_3 = "TabStatistic.Severity.3";
+    String TAB_STATISTIC_SEVERITY_3 = "TabStatistic.Severity.3";
 
-    String TAB_STATISITIC_SEVERITY_2 = "TabStatistic.Severity.2";
+    String TAB_STATISTIC_SEVERITY_2 = "TabStatistic.Severity.2";
 
-    String TAB_STATISITIC_SEVERITY_1 = "TabStatistic.Severity.1";
+    String TAB_STATISTIC_SEVERITY_1 = "TabStatistic.Severity.1";
 
-    String TAB_STATISITIC_NUMBEROFGIVENS = "TabStatistic.NumberOfGivens";
+    String TAB_STATISTIC_NUMBEROFGIVENS = "TabStatistic.NumberOfGivens";
 
-    String TAB_STATISITIC_MINIMUM = "TabStatistic.Minimum";
+    String TAB_STATISTIC_MINIMUM = "TabStatistic.Minimum";
 
-    String TAB_STATISITIC_POSSIBILITIES = "TabStatistic.Possibilities";
+    String TAB_STATISTIC_POSSIBILITIES = "TabStatistic.Possibilities";
 
-    String TAB_STATISITIC_SYMBOL_FREQUENCY = "TabStatistic.SymbolFrequency";
+    String TAB_STATISTIC_SYMBOL_FREQUENCY = "TabStatistic.SymbolFrequency";
 
-    String TAB_STATISITIC_SYMBOL_FREQUENCY_FIXED = "TabStatistic.SymbolFrequency.Fixed";
+    String TAB_STATISTIC_SYMBOL_FREQUENCY_FIXED = "TabStatistic.SymbolFrequency.Fixed";
 
     //
     // TabSupport
@@ -363,10 +363,7 @@ public interface SodukoConstants {
     //
     int SUDOKUTABLE_XPOS = 10;
 
-    /**
-     * Despite the lower-case name, this is a constant like every other interface field.
-     */
-    int yPos = 10;
+    int SUDOKUTABLE_YPOS = 10;
 
     /**
      * The board width is 610 with the tabs shown and 396 without them.

@@ -3,8 +3,7 @@ package de.zenbevio.soduko.view;
 /**
  * Option keys with their value types in the trailing comments. Several strings equal keys in
  * SodukoConstants ("Cell.Dimension", "Givens.Font", "Focus.Background", "Values.Valid.Foreground"
- * and others), so a key renamed here must be renamed there too. STATISTIC_FOREROUND is the
- * constant for "Statistic.Foreground".
+ * and others), so a key renamed here must be renamed there too.
  */
 public interface ViewOptions {
 
@@ -95,7 +94,7 @@ public interface ViewOptions {
     String STATISTIC_BACKGROUND = "Statistic.Background"; // Color
 
     // Statistic.Foreground
-    String STATISTIC_FOREROUND = "Statistic.Foreground"; // Color
+    String STATISTIC_FOREGROUND = "Statistic.Foreground"; // Color
 
     /* *************************************************************************************** */
 

@@ -52,8 +52,6 @@ public class MemoTableModel extends AbstractTableModel implements
 		fireTableDataChanged();
 	}
 
-	static Class classRef;
-
 	/**
 	 * Klasse, Typ der Spalte
 	 */
