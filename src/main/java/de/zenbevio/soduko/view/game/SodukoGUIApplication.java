@@ -155,11 +155,11 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 */
 	public void addChild(JInternalFrame child) {
 		child.setLocation(lastSudokuXPos, lastSudokuYPos);
-		lastSudokuXPos += 50;
-		lastSudokuYPos += 50;
-		if (lastSudokuYPos > 100)
+		lastSudokuXPos += NEW_VIEW_COUNT;
+		lastSudokuYPos += NEW_VIEW_COUNT;
+		if (lastSudokuYPos > NEW_SUDOKUVIEW_YPOS)
 			lastSudokuYPos = 0;
-		if (lastSudokuXPos > 400)
+		if (lastSudokuXPos > NEW_SUDOKUVIEW_XPOS)
 			lastSudokuXPos = 15;
 		desk.add(child);
 		child.setVisible(true);
@@ -206,7 +206,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 */
 	public SodukoGUIApplication(LocalizeManager localizeManager,
 			OptionsManager optionsManager) {
-		super(localizeManager.getString("Title"));
+		super(localizeManager.getString(TITLE));
 		this.localizeManager = localizeManager;
 
 		this.optionsManager = optionsManager;
@@ -214,7 +214,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		try {
 			String look = optionsManager
-					.getString("Options.Look.And.Feel");
+					.getString(LOOK_AND_FEEL);
 			UIManager.setLookAndFeel(look);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,11 +237,11 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		URL imgURL = localizeManager
 				.getResource(this,
-						"/de/zenbevio/soduko/view/resources/icons/title.gif");
+						FRAME_TITLE_ICON);
 		setIconImage(createTitleIcon(imgURL));
 
 		createView(factory.createSpielfeld(givens),
-				localizeManager.getString("SubTitle"));
+				localizeManager.getString(SUBTITLE));
 
 		checkViewState();
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -275,12 +275,12 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		lm.setLocales(locales);
 
 		OptionsManager om = createOptionsManagerWithDefaults(lm);
-		lm.setLocale(om.getLocale("Locale"));
+		lm.setLocale(om.getLocale(LOCALE));
 
 		SodukoGUIApplication soduko = new SodukoGUIApplication(lm, om);
 
 		// Display the window.
-		soduko.setSize(800, 600);
+		soduko.setSize(GUI_XSIZE, GUI_YSIZE);
 		soduko.setVisible(true);
 	}
 
@@ -315,30 +315,30 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		retVal = loadOptionsFromFile();
 		if (retVal == null) {
 			HashMap<String, Object> defaults = new HashMap<String, Object>();
-			defaults.put("Cell.Dimension", 40);
-			defaults.put("Cell.Count", 9);
-			defaults.put("Grid.Color", Color.BLACK);
-			defaults.put("Focus.Background", Color.WHITE);
-			defaults.put("Nonfocus.Background", new Color(230, 230, 230));
-			defaults.put("Givens.Font", DEFAULT_FONT);
-			defaults.put("Givens.Foreground", Color.BLACK);
-			defaults.put("Values.Font", DEFAULT_FONT);
-			defaults.put("Values.Valid.Foreground", Color.BLUE);
-			defaults.put("Values.Invalid.Foreground", Color.RED);
-			defaults.put("Values.Fixed.Foreground", new Color(140, 140, 140));
-			defaults.put("Possiblity.Color", Color.BLACK);
-			defaults.put("Possiblity.Font", DEFAULT_FONT_SMALL);
-			defaults.put("Suggestion.Color", Color.BLACK);
-			defaults.put("Suggestion.Font", DEFAULT_FONT_SMALL);
-			defaults.put("Symbol.Set", new String[] { "X", "1", "2", "3", "4",
+			defaults.put(CELL_DIMENSION, 40);
+			defaults.put(CELL_COUNT, 9);
+			defaults.put(GRID_COLOR, Color.BLACK);
+			defaults.put(FOCUS_COLOR, Color.WHITE);
+			defaults.put(NONFOCUS_COLOR, new Color(230, 230, 230));
+			defaults.put(GIVENS_FONT, DEFAULT_FONT);
+			defaults.put(GIVENS_COLOR, Color.BLACK);
+			defaults.put(VALID_FONT, DEFAULT_FONT);
+			defaults.put(VALID_COLOR, Color.BLUE);
+			defaults.put(INVALID_COLOR, Color.RED);
+			defaults.put(FIXED_COLOR, new Color(140, 140, 140));
+			defaults.put(POSSIBILITY_COLOR, Color.BLACK);
+			defaults.put(POSSIBILITY_FONT, DEFAULT_FONT_SMALL);
+			defaults.put(SUGGESTION_COLOR, Color.BLACK);
+			defaults.put(SUGGESTION_FONT, DEFAULT_FONT_SMALL);
+			defaults.put(SYMBOL_SET, new String[] { "X", "1", "2", "3", "4",
 					"5", "6", "7", "8", "9" });
-			defaults.put("Cursor.Style", "Cursor.Selection");
-			defaults.put("Locale", lm.getLocale());
-			defaults.put("Options.Look.And.Feel", UIManager
+			defaults.put(CURSOR_STYLE, CURSOR_SELECTION);
+			defaults.put(LOCALE, lm.getLocale());
+			defaults.put(LOOK_AND_FEEL, UIManager
 					.getSystemLookAndFeelClassName());
-			defaults.put("Default.Supportlevel", 1);
-			defaults.put("Max.Supportlevel", 4);
-			defaults.put("Soduko.X.Size", 610);
+			defaults.put(DEFAULT_SUPPORTLEVEL, 1);
+			defaults.put(MAX_SUPPORTLEVEL, MAX_SUPPORTLEVEL_INT);
+			defaults.put(SODUKO_X_SIZE, SUDOKUXSIZE_WITH_TABS);
 			retVal = new OptionsManagerImpl(defaults);
 		}
 
@@ -421,7 +421,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 						SudokuFactory.getFactory().createUndoRedoHandler());
 				optionsDialog
 						.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
-				optionsDialog.setLocation(360, 120);
+				optionsDialog.setLocation(OPTION_DIALOG_LOCATION_X, OPTION_DIALOG_LOCATION_Y);
 				optionsDialog.setSize(OPTION_DIALOG_DIMENSION);
 			}
 		} catch (CloneNotSupportedException e) {
@@ -459,20 +459,20 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		JMenu subMenuNew = null;
 		JMenuItem actionMenu = null;
 
-		key = "Menu.File";
+		key = MENU_FILE;
 		retVal = new JMenu();
 		menuItems.add(retVal);
 		retVal.setActionCommand(key);
 		localizeMenuItem(retVal);
 
-		key = "Menu.File.New";
+		key = MENU_FILE_NEW;
 		subMenuNew = new JMenu();
 		menuItems.add(subMenuNew);
 		subMenuNew.setActionCommand(key);
 		localizeMenuItem(subMenuNew);
 		retVal.add(subMenuNew);
 
-		key = "Menu.File.New.Level1";
+		key = MENU_FILE_NEW_LEVEL1;
 		action = ReflexionActionListener
 				.createAction(this, "newLevel1Action", key);
 		localizeAction(action);
@@ -484,7 +484,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		subMenuNew.add(actionMenu);
 
-		key = "Menu.File.New.Level2";
+		key = MENU_FILE_NEW_LEVEL2;
 		action = ReflexionActionListener
 				.createAction(this, "newLevel2Action", key);
 		localizeAction(action);
@@ -496,7 +496,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		subMenuNew.add(actionMenu);
 
-		key = "Menu.File.New.Level3";
+		key = MENU_FILE_NEW_LEVEL3;
 		action = ReflexionActionListener
 				.createAction(this, "newLevel3Action", key);
 		localizeAction(action);
@@ -510,7 +510,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		retVal.addSeparator();
 
-		key = "Menu.File.Open";
+		key = MENU_FILE_OPEN;
 		action = ReflexionActionListener
 				.createAction(this, "openAction", key);
 		localizeAction(action);
@@ -522,7 +522,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.File.Save";
+		key = MENU_FILE_SAVE;
 		action = ReflexionActionListener
 				.createAction(this, "saveAction", key);
 		localizeAction(action);
@@ -536,7 +536,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		retVal.addSeparator();
 
-		key = "Menu.File.Options";
+		key = MENU_FILE_OPTIONS;
 		action = ReflexionActionListener
 				.createAction(this, "optionsAction", key);
 		localizeAction(action);
@@ -549,7 +549,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		retVal.addSeparator();
 
-		key = "Menu.File.Exit";
+		key = MENU_FILE_EXIT;
 		action = ReflexionActionListener
 				.createAction(this, "exitAction", key);
 		localizeAction(action);
@@ -575,13 +575,13 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		JMenuItem actionMenu = null;
 		JMenu retVal = null;
 
-		key = "Menu.Edit";
+		key = MENU_EDIT;
 		retVal = new JMenu();
 		retVal.setActionCommand(key);
 		menuItems.add(retVal);
 		localizeMenuItem(retVal);
 
-		key = "Menu.Edit.Undo";
+		key = MENU_EDIT_UNDO;
 		action = ReflexionActionListener
 				.createAction(this, "undoAction", key);
 		localizeAction(action);
@@ -593,7 +593,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.Edit.Redo";
+		key = MENU_EDIT_REDO;
 		action = ReflexionActionListener
 				.createAction(this, "redoAction", key);
 		localizeAction(action);
@@ -605,7 +605,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.Edit.Solve";
+		key = MENU_EDIT_SOLVE;
 		action = ReflexionActionListener
 				.createAction(this, "solveAction", key);
 		localizeAction(action);
@@ -617,7 +617,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.Edit.Toggle.Cursor";
+		key = MENU_EDIT_TOGGLE_CURSOR;
 		action = new ToggleMouseCursor(key);
 		localizeAction(action);
 		actions.add(action);
@@ -628,7 +628,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.Edit.Pause";
+		key = MENU_EDIT_PAUSE;
 		action = ReflexionActionListener
 				.createAction(this, "pauseAction", key);
 		localizeAction(action);
@@ -655,13 +655,13 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		JMenuItem actionMenu = null;
 		JMenu retVal = null;
 
-		key = "Menu.Help";
+		key = MENU_HELP;
 		retVal = new JMenu();
 		retVal.setActionCommand(key);
 		menuItems.add(retVal);
 		localizeMenuItem(retVal);
 
-		key = "Menu.Help.About";
+		key = MENU_HELP_ABOUT;
 		action = ReflexionActionListener
 				.createAction(this, "aboutAction", key);
 		localizeAction(action);
@@ -672,7 +672,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		localizeMenuItem(actionMenu);
 		retVal.add(actionMenu);
 
-		key = "Menu.Help.Soduko";
+		key = MENU_HELP_SODUKO;
 		action = ReflexionActionListener.createAction(this, "helpAction", key);
 		localizeAction(action);
 		actions.add(action);
@@ -744,22 +744,22 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 *      OptionChangeEvent )
 	 */
 	public void optionsChanged(OptionChangeEvent event) {
-		if (event.isChanged("Locale")) {
-			Locale locale = optionsManager.getLocale("Locale");
+		if (event.isChanged(LOCALE)) {
+			Locale locale = optionsManager.getLocale(LOCALE);
 			if (locale != null) {
 				localizeManager.setLocale(locale);
 			}
 		}
 
-		if (event.isChanged("Options.Look.And.Feel")) {
+		if (event.isChanged(LOOK_AND_FEEL)) {
 			String look = optionsManager
-					.getString("Options.Look.And.Feel");
+					.getString(LOOK_AND_FEEL);
 			if (look != null) {
 				SwingUtilities.updateComponentTreeUI(this);
 			}
 		}
 
-		if (event.isChanged("Givens.Foreground") || event.isChanged("Values.Font")) {
+		if (event.isChanged(GIVENS_COLOR) || event.isChanged(VALID_FONT)) {
 			// update of symbol cursor icon
 			toggleMouseCursorAction.configure();
 		}
@@ -773,7 +773,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 * manager.
 	 */
 	private void localizeView() {
-		setTitle(localizeManager.getString("Title"));
+		setTitle(localizeManager.getString(TITLE));
 		localizeMenuItems();
 		localizeActions();
 	}
@@ -788,7 +788,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 	private void localizeMenuItem(JMenuItem menuItem) {
 		String key = menuItem.getActionCommand();
-		HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
+		HashMap<String, Object> map = localizeManager.loadKey(this, key, VALUE_SEPARATOR, KEY_SEPARATOR, MNEMONIC_SIGN);
 		menuItem.setText((String) map.get(AbstractAction.NAME));
 		Object temp = map.get(AbstractAction.MNEMONIC_KEY);
 		if (temp != null) {
@@ -816,7 +816,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 		if (key == null) {
 			return;
 		}
-		HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
+		HashMap<String, Object> map = localizeManager.loadKey(this, key, VALUE_SEPARATOR, KEY_SEPARATOR, MNEMONIC_SIGN);
 		// the menu items find their resource key in the action command, which follows the action
 		map.put(AbstractAction.ACTION_COMMAND_KEY, key);
 		ReflexionActionListener.configureAction(action, map);
@@ -836,7 +836,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		toggleMouseCursorAction.setEnabled(true);
 
-		if ((actualView.getSupportLevel() == 4)
+		if ((actualView.getSupportLevel() == SUPPORTLEVEL_SOLVER)
 				&& (!actualView.getGame().isSolved())) {
 			solveAction.setEnabled(true);
 		} else {
@@ -1030,7 +1030,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 			@Override
 			public String getDescription() {
-				return localizeManager.getString("SavedGames");
+				return localizeManager.getString(EXIT_DIALOG_SAVED_GAMES);
 			}
 		});
 		return fileChooser.showSaveDialog(fileChooser);
@@ -1182,7 +1182,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 	private void aboutAction(ActionEvent event) {
 		URL helpURL = localizeManager.getResource(this,
-				"/de/zenbevio/soduko/view/resources/AboutHelp.html");
+				ABOUT_HELP);
 		JScrollPane srcollHelp = null;
 
 		if (helpURL != null) {
@@ -1200,18 +1200,17 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 				e.printStackTrace();
 			}
 		} else {
-			System.err.println("Resource not found: " + "/de/zenbevio/soduko/view/resources"
-					+ "/AboutHelp.html");
+			System.err.println("Resource not found: " + ABOUT_HELP);
 		}
 		JOptionPane.showMessageDialog(this, srcollHelp, localizeManager
-				.getString("Menu.Help.About.Title"), JOptionPane.INFORMATION_MESSAGE);
+				.getString(HELP_ABOUT_TITLE), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 
 	private void helpAction(ActionEvent event) {
 		URL helpURL = localizeManager
 				.getResource(this,
-						"/de/zenbevio/soduko/view/resources/offline/index.html");
+						SODUKO_HELP);
 		try {
 			helpURL = JarURLConverter.getBrowsableURL(helpURL, this);
 			BrowserControl.displayURL(helpURL.toString());
@@ -1222,15 +1221,15 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 	protected int showExitOptionsDialogOneModified(SudokuView view)
 	{
-		String message = localizeManager.getString("WantToSaveBegin")
+		String message = localizeManager.getString(WANT_TO_SAVE_BEGIN_DIALOG)
 				+ " "
 				+ view.getTitle()
 				+ " "
-				+ localizeManager.getString("WantToSaveEnd");
+				+ localizeManager.getString(WANT_TO_SAVE_END_DIALOG);
 
 		int answer = JOptionPane.showConfirmDialog(SodukoGUIApplication.this,
 			message,
-			localizeManager.getString( "ChooseOption" ),
+			localizeManager.getString( EXIT_DIALOG_CHOOSE_OPTION ),
 			JOptionPane.YES_NO_CANCEL_OPTION,
 			JOptionPane.QUESTION_MESSAGE );
 		return answer;
@@ -1239,19 +1238,19 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	protected int showExitOptionsDialogMoreModified(SudokuView view)
 	{
 		String[] exitDialogButtons = {
-			localizeManager.getString( "Yes.Description" ),
-			localizeManager.getString( "No.Description" ),
-			localizeManager.getString( "Cancel.Description" ),
-			localizeManager.getString( "NoForAll.Description" )
+			localizeManager.getString( YES_DESCRIPTION ),
+			localizeManager.getString( NO_DESCRIPTION ),
+			localizeManager.getString( CANCEL_DESCRIPTION ),
+			localizeManager.getString( NO4ALL_DESCRIPTION )
 		};
-		String message = localizeManager.getString("WantToSaveBegin")
+		String message = localizeManager.getString(WANT_TO_SAVE_BEGIN_DIALOG)
 				+ " "
 				+ view.getTitle()
 				+ " "
-				+ localizeManager.getString("WantToSaveEnd");
+				+ localizeManager.getString(WANT_TO_SAVE_END_DIALOG);
 		int answer = JOptionPane.showOptionDialog(SodukoGUIApplication.this,
 			message,
-			localizeManager.getString( "ChooseOption" ),
+			localizeManager.getString( EXIT_DIALOG_CHOOSE_OPTION ),
 			JOptionPane.YES_NO_OPTION,
 			JOptionPane.QUESTION_MESSAGE,
 			null, exitDialogButtons, exitDialogButtons[0] );		
@@ -1406,7 +1405,7 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 									state = MORE_VIEWS_MODIFIED;
 								}
 								break;
-							case 3 : // "no for all" button
+							case NOFORALL :
 								state = EXIT;
 								break;
 							default :
@@ -1680,9 +1679,9 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 
 		public void configure() {
 			int iconSize=24;
-			Color color = optionsManager.getColor("Givens.Foreground");
-			Font font = optionsManager.getFont("Values.Font");
-			String[] symbolSet = (String[]) optionsManager.getValue("Symbol.Set");
+			Color color = optionsManager.getColor(GIVENS_COLOR);
+			Font font = optionsManager.getFont(VALID_FONT);
+			String[] symbolSet = (String[]) optionsManager.getValue(SYMBOL_SET);
 			Image image = CursorManager.createCursorImage("", color, font);
 
 			image = image

@@ -117,7 +117,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
     private Timer    timer                = null;
     
     public SudokuView(Game originGame, LocalizeManager lm, OptionsManager om) {
-        this(originGame,lm.getString("SubTitle"), lm, om);
+        this(originGame,lm.getString(SUBTITLE), lm, om);
      }
 
      public SudokuView(Game originGame, String title, LocalizeManager lm, OptionsManager om) {
@@ -174,13 +174,13 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
         JComponent optionsPanel = createOptionsPanel();
         JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,tableView, optionsPanel);
         splitPane.setOneTouchExpandable(true);
-        splitPane.setDividerLocation(380);
-        splitPane.setLastDividerLocation(380);
+        splitPane.setDividerLocation(LASTDIVIDERLOCATION);
+        splitPane.setLastDividerLocation(LASTDIVIDERLOCATION);
         cp.add(splitPane);
         cp.add(createStatusBar(),BorderLayout.SOUTH);
 
         // The width comes from the options; the height is fixed at 440 px.
-        setSize(this.optionsManager.getInteger("Soduko.X.Size"),440);
+        setSize(this.optionsManager.getInteger(SODUKO_X_SIZE),SUDOKUYSIZE);
  
         // Needs sudokuTable, blockGridPane and tableModel, so it must run after createTableView.
         configureView();
@@ -310,7 +310,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
     	layeredPane.add(table,JLayeredPane.DEFAULT_LAYER);
     	
 		int tableDimension = table.getWidth();
-    	this.blockGridPane.setBounds(10, 10, tableDimension, tableDimension);
+    	this.blockGridPane.setBounds(SUDOKUTABLE_XPOS, SUDOKUTABLE_YPOS, tableDimension, tableDimension);
     	// Not opaque, so the table cells stay visible under the box lines.
     	this.blockGridPane.setOpaque(false);
     	layeredPane.add(this.blockGridPane,JLayeredPane.PALETTE_LAYER);
@@ -353,14 +353,14 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	    JPanel statusPanel = new JPanel();
 	      
 	      // As above, the key is kept so the status text can be re-localized.
-	      this.actualStatusBarTextKey = "SudokuView.StatusText.Play";
+	      this.actualStatusBarTextKey = SUDOKUVIEW_STATUSTEXT_PLAY;
 	      this.statusBar = new JLabel("      "+this.localizeManager.getString(this.actualStatusBarTextKey));
 	      
-	      this.startText = new JLabel(this.localizeManager.getString("SodukoView.Starttime.Text"));
+	      this.startText = new JLabel(this.localizeManager.getString(SODUKOVIEW_STARTTIME_TEXT));
 
 	      this.startClock = new JLabel(editLabel(getTime(),3));
 
-	      this.timerText = new JLabel("    "+this.localizeManager.getString("SodukoView.Timer.Text"));
+	      this.timerText = new JLabel("    "+this.localizeManager.getString(SODUKOVIEW_TIMER_TEXT));
 	      
 	      this.timerLabel = new JLabel(editLabel(this.sessionDauer,3));
 	      
@@ -394,8 +394,8 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	 */
 	protected void localizeView(){
 	      this.statusBar.setText("      "+this.localizeManager.getString(this.actualStatusBarTextKey));
-		  this.startText.setText(this.localizeManager.getString("SodukoView.Starttime.Text"));
-		  this.timerText.setText("    "+this.localizeManager.getString("SodukoView.Timer.Text"));
+		  this.startText.setText(this.localizeManager.getString(SODUKOVIEW_STARTTIME_TEXT));
+		  this.timerText.setText("    "+this.localizeManager.getString(SODUKOVIEW_TIMER_TEXT));
 
 		  localizeOptionsPanel();
 	}
@@ -416,7 +416,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	    	  // Each tab must be an OptionsPanel whose resource key supplies Name, SmallIcon,
 	    	  // MnemonicKey, ShortDescription and LongDescription. MnemonicKey is unboxed into
 	    	  // setMnemonicAt, so a missing value throws NullPointerException.
-	    	  map = this.localizeManager.loadKey( this, key, ";", ":", "&");
+	    	  map = this.localizeManager.loadKey( this, key, VALUE_SEPARATOR, KEY_SEPARATOR, MNEMONIC_SIGN);
 	    	  localizeOptionsPanel(i
 	    	    		             ,(String)map.get("Name")
 	    	    		             ,(Icon)map.get("SmallIcon")
@@ -446,7 +446,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 		
 		public SodukoPopupMenuHandler() {
 			super();
-			this.symbolSet = (String [])optionsManager.getValue("Symbol.Set");
+			this.symbolSet = (String [])optionsManager.getValue(SYMBOL_SET);
 			this.popupMenu = new JPopupMenu();
 			createPopupMenu();
 		}
@@ -524,7 +524,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	  private int cellCount;
 	  
 	  SodukoMouseListener(){
-		  this.cellCount = optionsManager.getInteger("Cell.Count");
+		  this.cellCount = optionsManager.getInteger(CELL_COUNT);
 	  }  
 	  
 	  public void mouseClicked(MouseEvent event){
@@ -664,7 +664,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	        int xPos = 1;
 	        int yPos = 1;
 	        
-	        int cellDimension = optionsManager.getInteger("Cell.Dimension");
+	        int cellDimension = optionsManager.getInteger(CELL_DIMENSION);
 
 	        g.setColor(this.gridColor);
 	        
@@ -698,7 +698,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 			if(event.isSolved()){
 			      // The key is stored rather than the text so that localizeView can translate it
 			      // again after a locale change.
-			      SudokuView.this.actualStatusBarTextKey = "SudokuView.StatusText.Finish";
+			      SudokuView.this.actualStatusBarTextKey = SUDOKUVIEW_STATUSTEXT_FINISH;
 			      String statusText = localizeManager.getString(SudokuView.this.actualStatusBarTextKey);
 			      statusBar.setText(statusText);
 			      
@@ -708,7 +708,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 			      // show congratulation messages
 			      showCongratulationDialog(statusText);
 			}else{
-			      SudokuView.this.actualStatusBarTextKey = "SudokuView.StatusText.Play";
+			      SudokuView.this.actualStatusBarTextKey = SUDOKUVIEW_STATUSTEXT_PLAY;
 			      statusBar.setText(localizeManager.getString(SudokuView.this.actualStatusBarTextKey));
 			
 			      // Moves the selection to the cell the event reports, so the highlight follows
@@ -748,18 +748,18 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
     protected void configureView(OptionChangeEvent event){
   	// A null event means the initial setup, where every option is applied. A null color keeps the
   	// current one.
-  	if( (event == null) || (event.isChanged("Nonfocus.Background")==true) ){
-    	  Color color = optionsManager.getColor("Nonfocus.Background");
+  	if( (event == null) || (event.isChanged(NONFOCUS_COLOR)==true) ){
+    	  Color color = optionsManager.getColor(NONFOCUS_COLOR);
     	  if(color != null){
     		  this.sudokuTable.setBackground(color);
     	  }
       }
 
-    	if( (event == null) || (event.isChanged("Grid.Color")==true) ){
-    	  Color color = optionsManager.getColor("Grid.Color");
+    	if( (event == null) || (event.isChanged(GRID_COLOR)==true) ){
+    	  Color color = optionsManager.getColor(GRID_COLOR);
     	  if(color != null){
-    		  this.blockGridPane.setGridColor(optionsManager.getColor("Grid.Color"));
-    		  this.sudokuTable.setGridColor(optionsManager.getColor("Grid.Color"));
+    		  this.blockGridPane.setGridColor(optionsManager.getColor(GRID_COLOR));
+    		  this.sudokuTable.setGridColor(optionsManager.getColor(GRID_COLOR));
     	  }
       }
       
@@ -780,18 +780,18 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
     
 	
 	protected void configureCursor(OptionChangeEvent event){
-	      if( (event == null) || (event.isChanged("Givens.Foreground")) || (event.isChanged("Values.Font")) || (event.isChanged("Symbol.Set")) ){
-	        Color givensColor = optionsManager.getColor("Givens.Foreground");
-	        Font validFont = optionsManager.getFont("Values.Font");
-	        String [] symbolSet = (String [])optionsManager.getValue("Symbol.Set");
+	      if( (event == null) || (event.isChanged(GIVENS_COLOR)) || (event.isChanged(VALID_FONT)) || (event.isChanged(SYMBOL_SET)) ){
+	        Color givensColor = optionsManager.getColor(GIVENS_COLOR);
+	        Font validFont = optionsManager.getFont(VALID_FONT);
+	        String [] symbolSet = (String [])optionsManager.getValue(SYMBOL_SET);
 	    
 	        cursorManager.setSymbolSet(symbolSet, validFont, givensColor);
 	      }
 	      
-	      if( (event == null) || (event.isChanged("Cursor.Style")) ){
+	      if( (event == null) || (event.isChanged(CURSOR_STYLE)) ){
 	    	  // Only the value "Symbol.Set" selects the symbol cursor; any other style selects the
 	    	  // standard cursor.
-	    	  if(optionsManager.getString("Cursor.Style").equals("Symbol.Set")){
+	    	  if(optionsManager.getString(CURSOR_STYLE).equals(SYMBOL_SET)){
 	  			useStandardCursor  = false;
 	    	  }else{
 	  			useStandardCursor  = true;
@@ -805,14 +805,14 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
         if (this.cursorManager != null)
           return;
         
-        Color givensColor = this.optionsManager.getColor("Givens.Foreground");
-        Font validFont = this.optionsManager.getFont("Values.Font");
-        String [] symbolSet = (String [])this.optionsManager.getValue("Symbol.Set");
+        Color givensColor = this.optionsManager.getColor(GIVENS_COLOR);
+        Font validFont = this.optionsManager.getFont(VALID_FONT);
+        String [] symbolSet = (String [])this.optionsManager.getValue(SYMBOL_SET);
         
     	this.cursorManager = new CursorManager(c);
         this.cursorManager.setSymbolSet(symbolSet, validFont, givensColor);
         
-        if(optionsManager.getString("Cursor.Style").equals("Symbol.Set")){
+        if(optionsManager.getString(CURSOR_STYLE).equals(SYMBOL_SET)){
   	  		this.setUseStandardCursor(false);
         }else{
   	  		this.setUseStandardCursor(true);
@@ -826,13 +826,13 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
   			this.editor.setFont(DEFAULT_FONT);
 	        this.cellEditor = new DefaultCellEditor(editor);    
 
-	        int defaultSupportLevel =  this.optionsManager.getInteger("Default.Supportlevel");
+	        int defaultSupportLevel =  this.optionsManager.getInteger(DEFAULT_SUPPORTLEVEL);
 	        // The support level tab fires no event for its initial level; from level 2 on it
 	        // reports the count as shown, its checkbox being ticked.
 	        cellRenderer[defaultSupportLevel].setShowPossibilityCount(defaultSupportLevel >= 2);
 	        
-	        int cellDimension = this.optionsManager.getInteger("Cell.Dimension");
-	        int cellCount = this.optionsManager.getInteger("Cell.Count");
+	        int cellDimension = this.optionsManager.getInteger(CELL_DIMENSION);
+	        int cellCount = this.optionsManager.getInteger(CELL_COUNT);
 
 	        
 	        this.columnModelSudoku = new DefaultTableColumnModel();
@@ -850,9 +850,9 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 
 	        this.sudokuTable = new JTable(this.tableModel,this.columnModelSudoku);
 	        this.sudokuTable.addKeyListener(this.editListener);
-	        this.sudokuTable.setBackground(this.optionsManager.getColor("Nonfocus.Background"));
+	        this.sudokuTable.setBackground(this.optionsManager.getColor(NONFOCUS_COLOR));
 	        this.sudokuTable.setRowHeight(cellDimension);
-	        this.sudokuTable.setGridColor(this.optionsManager.getColor("Grid.Color"));
+	        this.sudokuTable.setGridColor(this.optionsManager.getColor(GRID_COLOR));
 	        // Turning auto-resize off keeps every column at cellDimension, matching the row height
 	        // so the cells stay square.
 	        this.sudokuTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -864,7 +864,7 @@ public class SudokuView extends JInternalFrame implements Serializable, SodukoCo
 	    	// Example: 40 px cells × 9 cells = 360 px square.
 	    	int tableDimension = cellDimension * cellCount;
 
-	    	this.sudokuTable.setBounds(10, 10, tableDimension, tableDimension);
+	    	this.sudokuTable.setBounds(SUDOKUTABLE_XPOS, SUDOKUTABLE_YPOS, tableDimension, tableDimension);
 	        return this.sudokuTable;
 	    }	
 

@@ -106,7 +106,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
   optionsManager.addOptionsChangeListener(this);
 
   this.localizeManager.addLocalizeListener(this);
-  setTitle(localizeManager.getString("Options.Title"));
+  setTitle(localizeManager.getString(OPTIONS_TITLE));
 
   // This runs last because building the view reads localizeManager and optionsManager, which are
   // assigned above.
@@ -146,7 +146,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
      splitPane.setLeftComponent(treeView);
      // This editor is only a first filler. Selecting row 0 fires valueChanged, which replaces it
      // with the root node's editor wrapped in a scroll pane.
-     splitPane.setRightComponent(new SodukoEditor("Title", localizeManager.getString("Title"), 
+     splitPane.setRightComponent(new SodukoEditor(TITLE, localizeManager.getString(TITLE), 
     		                                      optionsManager, localizeManager));
      // The value 160 is the same as the tree's minimum width in treeMinDimension.
      splitPane.setDividerLocation(160);
@@ -185,7 +185,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
     toolBar.addSeparator(separatorBorderDimension);
     
     // 1.) Apply
-    key = "Options.Apply";
+    key = APPLY_NAME;
     // The string must match the private method name below, applyAction in this case. Renaming
     // either one alone leaves the button without its handler. The same rule holds for every
     // createAction call.
@@ -198,7 +198,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
     toolBar.addSeparator(separatorDimension);
     
     // 2.) RestoreDefaults
-    key = "Options.RestoreDefaults";
+    key = RESTORE_DEFAULTS_NAME;
     action = ReflexionActionListener.createAction(this, "restoreDefaultsAction", key);
     localizeAction(action);
     actions.add(action);
@@ -207,7 +207,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
     toolBar.addSeparator(separatorDimension);
     
     // 3.) Ok
-    key = "Options.Ok";
+    key = OK_NAME;
     action = ReflexionActionListener.createAction(this, "okAction", key);
     localizeAction(action);
     actions.add(action);
@@ -216,7 +216,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
     toolBar.addSeparator(separatorDimension);
     
     // 4.) Cancel
-    key = "Options.Cancel";
+    key = CANCEL_NAME;
     action = ReflexionActionListener.createAction(this, "cancelAction", key);
     localizeAction(action);
     actions.add(action);
@@ -245,7 +245,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
       toolBar = new JToolBar("Option ToolBar");
       
       // Undo
-      key = "Menu.Edit.Undo";
+      key = MENU_EDIT_UNDO;
       action = ReflexionActionListener.createAction(this, "undoAction", key);
       localizeAction(action);
       actions.add(action);
@@ -254,7 +254,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
       undoAction = action;
       
       // Redo
-      key = "Menu.Edit.Redo";
+      key = MENU_EDIT_REDO;
       action = ReflexionActionListener.createAction(this, "redoAction", key);
       localizeAction(action);
       actions.add(action);
@@ -278,17 +278,17 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
      DefaultMutableTreeNode topCategory = null;
      DefaultMutableTreeNode category = null;
 
-     topCategory = new DefaultMutableTreeNode(new SodukoEditor("Title", 
-    		                                  localizeManager.getString("Title"), optionsManager, localizeManager));
+     topCategory = new DefaultMutableTreeNode(new SodukoEditor(TITLE, 
+    		                                  localizeManager.getString(TITLE), optionsManager, localizeManager));
 
      // Farben und Schriften
-     category = new DefaultMutableTreeNode(new OptionsEditorColorFont("Soduko", 
-    		 localizeManager.getString("Soduko"), optionsManager, localizeManager));
+     category = new DefaultMutableTreeNode(new OptionsEditorColorFont(SODUKO, 
+    		 localizeManager.getString(SODUKO), optionsManager, localizeManager));
      topCategory.add(category);
      
      // Anwendung
-     category = new DefaultMutableTreeNode(new StartUpEditor("Startup.Description", 
-    		                               localizeManager.getString("Startup.Description"),
+     category = new DefaultMutableTreeNode(new StartUpEditor(STARTUP_DESCRIPTION, 
+    		                               localizeManager.getString(STARTUP_DESCRIPTION),
     		                               optionsManager, localizeManager));
      topCategory.add(category);
 
@@ -299,7 +299,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
    /***************************************************************************/
   public void localeChanged(EventObject event) {
 
-    setTitle(localizeManager.getString("Options.Title"));
+    setTitle(localizeManager.getString(OPTIONS_TITLE));
     localizeActions();
     localizeTree();
 
@@ -348,7 +348,7 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
   private void localizeAction(ReflexionActionListener action) {
       // This relies on each action carrying its resource key under "ResourceKey".
       String key = (String) action.getValue(ReflexionActionListener.RESOURCE_KEY);
-      HashMap<String, Object> map = localizeManager.loadKey(this, key, ";", ":", "&");
+      HashMap<String, Object> map = localizeManager.loadKey(this, key, VALUE_SEPARATOR, KEY_SEPARATOR, MNEMONIC_SIGN);
       ReflexionActionListener.configureAction(action, map);
       return;
   }
@@ -372,18 +372,18 @@ public class OptionsDialog extends JFrame implements TreeSelectionListener,
 
     // A missing "Locale" value returns null. The global locale then stays as it is, even when the
     // event reports a change.
-    Locale locale = optionsManager.getLocale("Locale");
+    Locale locale = optionsManager.getLocale(LOCALE);
   
-    if (event.isChanged("Locale")  && locale != null) {
+    if (event.isChanged(LOCALE)  && locale != null) {
       localizeManager.setLocale(locale);
     }
  
-    if (event.isChanged("Options.Look.And.Feel") ) {
+    if (event.isChanged(LOOK_AND_FEEL) ) {
 	    	   
 		    try {
 		        // Only this frame's component tree is updated here. Each SodukoEditor just moves
 		        // its combo box selection to the new class name.
-		        UIManager.setLookAndFeel(optionsManager.getString("Options.Look.And.Feel"));
+		        UIManager.setLookAndFeel(optionsManager.getString(LOOK_AND_FEEL));
 		        SwingUtilities.updateComponentTreeUI(this);
 		    } catch (Exception e) {
 		    	e.printStackTrace();

@@ -1,5 +1,6 @@
 package de.zenbevio.soduko.view.options;
 
+import de.zenbevio.soduko.view.SodukoConstants;
 import de.zenbevio.soduko.view.options.manager.OptionChangeEvent;
 import de.zenbevio.soduko.view.options.manager.OptionsManager;
 import de.zenbevio.util.resources.LocalizeListener;
@@ -219,9 +220,9 @@ private void localizeRadioButtons() {
     
     if (event.isChanged("Soduko.X.Size") ) {
       
-    	// Only a width of exactly 396 counts as hidden; any other width selects show. This must
-    	// agree with the 396 and 610 values written in actionPerformed.
-    	if (optionsManager.getInteger("Soduko.X.Size") == 396) {
+    	// Only a width of exactly SUDOKUXSIZE_WITHOUT_TABS counts as hidden; any other width
+    	// selects show. This must agree with the widths written in actionPerformed.
+    	if (optionsManager.getInteger("Soduko.X.Size") == SodukoConstants.SUDOKUXSIZE_WITHOUT_TABS) {
     		hideTabButton.setSelected(true);
     	} else {
     		showTabButton.setSelected(true);
@@ -291,12 +292,12 @@ public void stateChanged(ChangeEvent event) {
  public void actionPerformed(ActionEvent event) {
 	 
 	  if (event.getActionCommand().equals("hide")) {
-	        // Hiding the tab stores a width of 396 and showing it stores 610. optionsChanged reads
-	        // the tab state back from this value.
-	        optionsManager.putValue("Soduko.X.Size", 396);
+	        // Hiding the tab stores the width without tabs and showing it the width with tabs.
+	        // optionsChanged reads the tab state back from this value.
+	        optionsManager.putValue("Soduko.X.Size", SodukoConstants.SUDOKUXSIZE_WITHOUT_TABS);
 	  }
 	  if (event.getActionCommand().equals("show")) {
-	        optionsManager.putValue("Soduko.X.Size", 610);
+	        optionsManager.putValue("Soduko.X.Size", SodukoConstants.SUDOKUXSIZE_WITH_TABS);
 	  }	 
 	  
 	  if (event.getActionCommand().equals("standard")) {

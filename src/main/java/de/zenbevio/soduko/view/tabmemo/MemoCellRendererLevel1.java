@@ -84,8 +84,8 @@ public class MemoCellRendererLevel1 extends MemoCellRenderer {
 	 */
 	public final void configureMemoCellRendererLevel1(OptionChangeEvent event) {
 		// Farbe für ungültige Werte
-		if (event == null || event.isChanged("Values.Invalid.Foreground")) {
-			Color color = optionsManager.getColor("Values.Invalid.Foreground");
+		if (event == null || event.isChanged(INVALID_COLOR)) {
+			Color color = optionsManager.getColor(INVALID_COLOR);
 			// If the option is missing, the previous colour is kept. On the first setup that is
 			// null.
 			if (color != null) {

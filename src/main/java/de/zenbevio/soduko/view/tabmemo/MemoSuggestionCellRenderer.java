@@ -122,8 +122,8 @@ public class MemoSuggestionCellRenderer extends MemoCellRendererLevel1 implement
 	 */
 	public final void configureMemoSuggestionRenderer(OptionChangeEvent event) {
 		// für den Suggestion Kandidaten
-		if (event == null || event.isChanged("Suggestion.Color")) {
-			Color color = optionsManager.getColor("Suggestion.Color");
+		if (event == null || event.isChanged(SUGGESTION_COLOR)) {
+			Color color = optionsManager.getColor(SUGGESTION_COLOR);
 			if (color != null) {
 				suggestionColor = color;
 				if (suggestionLabel != null) {
@@ -131,8 +131,8 @@ public class MemoSuggestionCellRenderer extends MemoCellRendererLevel1 implement
 				}
 			}
 		}
-		if (event == null || event.isChanged("Suggestion.Font")) {
-			Font font = optionsManager.getFont("Suggestion.Font");
+		if (event == null || event.isChanged(SUGGESTION_FONT)) {
+			Font font = optionsManager.getFont(SUGGESTION_FONT);
 			if (font != null) {
 				suggestionFont = font;
 				if (suggestionLabel != null) {

@@ -130,7 +130,7 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 
 	    // createTabMemo reads the same option for the initial renderers. Both reads must agree so
 	    // supportLevel matches the renderer in use.
-	    this.supportLevel = optionsManager.getInteger("Default.Supportlevel");
+	    this.supportLevel = optionsManager.getInteger(DEFAULT_SUPPORTLEVEL);
 
 		// The renderers must exist before createTabMemo, which assigns them to the columns.
 		memoCellRenderer = new MemoCellRenderer(this.optionsManager);
@@ -155,7 +155,7 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 	 * Ressourcenschlüssel dieses Panels
 	 */
 	public String getResourceKey() {
-		return "TabMemo";
+		return MEMO_TAB;
 	}
 
 	/**
@@ -225,11 +225,11 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 		memoTableModel.setGame(game);
 
 		// Spielstufe besorgen
-		int defaultSupportLevel = optionsManager.getInteger("Default.Supportlevel");
+		int defaultSupportLevel = optionsManager.getInteger(DEFAULT_SUPPORTLEVEL);
 
 		// Table Model mit Spalten füllen
 		memoColumnModel = new DefaultTableColumnModel();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < COLUMNCOUNT; i++) {
 			TableColumn col = new TableColumn(i, CELLDIMENSION);
 			col.setCellRenderer(cellRenderer[defaultSupportLevel]);
 			memoColumnModel.addColumn(col);
@@ -255,7 +255,7 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 				VERTICAL_SCROLLBAR_AS_NEEDED);
 		helpScroller.setHorizontalScrollBarPolicy(JScrollPane.
 				HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		helpScroller.setBounds(5, YPOSTEXT, TEXTWIDTH, TEXTHEIGHT);
+		helpScroller.setBounds(XPOS, YPOSTEXT, TEXTWIDTH, TEXTHEIGHT);
 
 		helpScroller.setOpaque(false);
 		helpScroller.setBackground(Color.LIGHT_GRAY);
@@ -292,8 +292,8 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 	    int width = component.getWidth() - 10;
 	    int height = component.getHeight() - 15;
 
-	    helpScroller.setBounds(5, YPOSTEXT, width, height - YPOSTEXT);
-	    fixedCheckBox.setBounds(5, YPOSTEXT - CHECKBOX_HEIGHT - 5, width, CHECKBOX_HEIGHT);
+	    helpScroller.setBounds(XPOS, YPOSTEXT, width, height - YPOSTEXT);
+	    fixedCheckBox.setBounds(XPOS, YPOSTEXT - CHECKBOX_HEIGHT - 5, width, CHECKBOX_HEIGHT);
 
 		// A panel width of 6 to 119 pixels (width -4 to 109) moves the table to (1,1). A panel
 		// width of exactly 120, or of 5 or less, keeps the table's previous position.
@@ -319,8 +319,8 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 	    // If the resource is missing or fails to load, the error is only logged to System.err, and
 	    // the help pane keeps its previous content.
 	    URL helpURL = localizeManager.getResource(this,
-	    		"/de/zenbevio/soduko/view/resources/MemoHelp.html");
-	    fixedCheckBox.setText(localizeManager.getString("TabMemo.Fixed.CheckBox"));
+	    		MEMO_HELP);
+	    fixedCheckBox.setText(localizeManager.getString(FIXED_CHECKBOX_DESCRIPTION));
 	    if (helpURL != null) {
 			try {
 				helpTextMemo.setPage(helpURL);
@@ -330,7 +330,7 @@ extends OptionsPanel implements SudokuListener, OptionsChangeListener,
 			}
 		} else {
 			System.err.println("Resource not found: "
-						+ "/de/zenbevio/soduko/view/resources/MemoHelp.html");
+						+ MEMO_HELP);
 		}
 	}
 

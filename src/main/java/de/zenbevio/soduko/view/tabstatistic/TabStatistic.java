@@ -63,7 +63,7 @@ public class TabStatistic extends OptionsPanel implements LocalizeListener {
             INTERFACE Callback methods
      =========================================================================================================================*/
     public String getResourceKey() {
-        return "TabStatistic";
+        return TAB_STATISTIC;
     }
 
     public void localeChanged (EventObject e) {
@@ -152,14 +152,14 @@ public class TabStatistic extends OptionsPanel implements LocalizeListener {
          * Resize all components. The size of the components is changed because the
          * size of the panel has changed
          */
-        this.statisticTable.setBounds(5, 5, width, STATISTIC_ROWHEIGHT*rowCount);
+        this.statisticTable.setBounds(XPOS, YPOS, width, STATISTIC_ROWHEIGHT*rowCount);
 
         // Reads back the height just set, e.g. 6 * 20 = 120.
         int tableHeight = this.statisticTable.getHeight();
 
         // The help pane fills the rest below the table. For a 400 px panel: 380 - 120 = 260 px
         // high, starting at y 125.
-        helpScroller.setBounds(5, 5+tableHeight, width, (height-tableHeight));
+        helpScroller.setBounds(XPOS, YPOS+tableHeight, width, (height-tableHeight));
     }
 
     /*------------------------------

@@ -98,7 +98,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
     /*========================================================================================================================
             INTERFACE Callback methods
      =========================================================================================================================*/
-    public String getResourceKey() {return "TabSupport";}
+    public String getResourceKey() {return TAB_SUPPORT;}
 
     public void addSupportLevelListener (SupportLevelListener l) {
         if (this.listeners == null) {
@@ -206,11 +206,11 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
         sliderLabel.setMinimumSize(preferredSize);
         
         // Must be within 0..4, otherwise the JSlider constructor throws IllegalArgumentException.
-        final int defaultSupportLevel =  optionsManager.getInteger("Default.Supportlevel");
+        final int defaultSupportLevel =  optionsManager.getInteger(DEFAULT_SUPPORTLEVEL);
         sliderLabel.setBounds (XPOSLABEL, YPOSLABEL, COMPONENTWIDTH, LABELHEIGHT);
 
         // Five support levels, 0 to 4.
-        this.supportLevelSlider = new JSlider (JSlider.HORIZONTAL, 0, 4, defaultSupportLevel);
+        this.supportLevelSlider = new JSlider (JSlider.HORIZONTAL, MIN_SUPPORTLEVEL_INT, MAX_SUPPORTLEVEL_INT, defaultSupportLevel);
 
         this.supportLevelSlider.setMajorTickSpacing(1);
         this.supportLevelSlider.setMinorTickSpacing(1);
@@ -222,7 +222,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
         // Added after the slider is built with its default, so the initial value fires no event.
         this.supportLevelSlider.addChangeListener (this);
 
-        supportLevelSlider.setBounds (5,YPOSSLIDER,COMPONENTWIDTH,SLIDERHEIGHT);
+        supportLevelSlider.setBounds (XPOS,YPOSSLIDER,COMPONENTWIDTH,SLIDERHEIGHT);
         supportLevelSlider.setOpaque(false);
 
         /*------------------------------
@@ -280,7 +280,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
         int height = component.getHeight() - 20;
 
         // resize possible value checkbox
-        possibilityCountCheckBox.setBounds(5,YPOSCHECKBOX,COMPONENTWIDTH,SLIDERHEIGHT);
+        possibilityCountCheckBox.setBounds(XPOS,YPOSCHECKBOX,COMPONENTWIDTH,SLIDERHEIGHT);
 
         // The checkbox is 50 high, so this is 50 - 10 = 40, putting the help text at y 125 for
         // levels 3-4.
@@ -292,10 +292,10 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
          */
         if (getSupportLevel() < 3) {
             // resize help description
-            helpScroller.setBounds (5, YPOSTEXT, width, (height-YPOSTEXT+5));
+            helpScroller.setBounds (XPOS, YPOSTEXT, width, (height-YPOSTEXT+5));
         } else {
             // resize help description
-            helpScroller.setBounds (5, YPOSTEXT + boxHeight, width, (height-(YPOSTEXT+boxHeight)+5));
+            helpScroller.setBounds (XPOS, YPOSTEXT + boxHeight, width, (height-(YPOSTEXT+boxHeight)+5));
         }
 
         // limit slider width to COMPONENTWIDTH
@@ -305,7 +305,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
             width = COMPONENTWIDTH;
         }
         // resize slider
-        supportLevelSlider.setBounds(5,YPOSSLIDER,width,SLIDERHEIGHT);
+        supportLevelSlider.setBounds(XPOS,YPOSSLIDER,width,SLIDERHEIGHT);
     }
 
     /*------------------------------
@@ -314,7 +314,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
     private void configureTabSupport() {
 
         // Show the help contents in an HTML page.
-        final String resource = "/de/zenbevio/soduko/view/resources/SupportHelp.html";
+        final String resource = SUPPORT_HELP;
         // A missing resource is only logged, and the previous help page stays.
         URL helpURL = localizeManager.getResource(this, resource);
 
@@ -330,7 +330,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
         }
 
         // Also runs from the constructor, so the checkbox and sliderLabel must already exist.
-        this.possibilityCountCheckBox.setText(localizeManager.getString("TabSupport.Possibility"));
+        this.possibilityCountCheckBox.setText(localizeManager.getString(SUPPORT_CHECKBOX_POSSIBILITIES));
         this.sliderLabel.setText(localizeManager.getString("TabSupport.Label"));
     }
 }

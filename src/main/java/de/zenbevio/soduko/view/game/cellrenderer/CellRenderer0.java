@@ -162,7 +162,7 @@ public class CellRenderer0 extends CellRenderer  {
 		int yPos=0;
 		int dim=6;
 		
-		int cellDimension = this.optionsManager.getInteger("Cell.Dimension");
+		int cellDimension = this.optionsManager.getInteger(CELL_DIMENSION);
 		
 		this.memoLabels = new MemoLabel[9];
 		for( int i=0; i < this.memoLabels.length; i++) {
@@ -224,27 +224,27 @@ public class CellRenderer0 extends CellRenderer  {
 	
 	public final void configureViewCellRenderer0( OptionChangeEvent event) {
 		// A null event reloads every option. A null option value keeps the previous font or color.
-		if( event==null|| (event != null && event.isChanged("Givens.Font"))) {
-			Font font = this.optionsManager.getFont("Givens.Font");
+		if( event==null|| (event != null && event.isChanged(GIVENS_FONT))) {
+			Font font = this.optionsManager.getFont(GIVENS_FONT);
 			if( font != null) {
 				this.givensFont = font;
 			}
 		}
-		if( event==null || (event != null && event.isChanged("Givens.Foreground"))) {
-			Color color = this.optionsManager.getColor("Givens.Foreground");
+		if( event==null || (event != null && event.isChanged(GIVENS_COLOR))) {
+			Color color = this.optionsManager.getColor(GIVENS_COLOR);
 			if( color != null) {
 				this.givensForegroundColor=color;
 			}
 		}
 		
-		if( event==null || (event != null && event.isChanged("Values.Font"))) {
-			Font font = this.optionsManager.getFont("Values.Font");
+		if( event==null || (event != null && event.isChanged(VALID_FONT))) {
+			Font font = this.optionsManager.getFont(VALID_FONT);
 			if( font != null) {
 				this.valuesFont = font;
 			}
 		}
-		if( event==null || (event != null && event.isChanged("Values.Fixed.Foreground"))) {
-			Color color = this.optionsManager.getColor("Values.Fixed.Foreground");
+		if( event==null || (event != null && event.isChanged(FIXED_COLOR))) {
+			Color color = this.optionsManager.getColor(FIXED_COLOR);
 			if( color != null) {
 				this.valuesFixedForeground=color;
 			}

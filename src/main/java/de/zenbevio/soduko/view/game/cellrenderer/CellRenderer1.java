@@ -78,8 +78,8 @@ public class CellRenderer1 extends CellRenderer0 implements TableCellRenderer  {
 	
 	protected void configureViewCellRenderer1( OptionChangeEvent event) {
 						
-		if( event==null || (event != null && event.isChanged("Values.Invalid.Foreground"))) {
-			Color color = this.optionsManager.getColor("Values.Invalid.Foreground");
+		if( event==null || (event != null && event.isChanged(INVALID_COLOR))) {
+			Color color = this.optionsManager.getColor(INVALID_COLOR);
 			if( color != null) {
 				this.valuesInvalidForeground=color;
 			}

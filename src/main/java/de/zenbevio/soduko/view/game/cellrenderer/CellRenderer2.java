@@ -87,15 +87,14 @@ public class CellRenderer2 extends CellRenderer1 implements TableCellRenderer {
 	
 	public final void configureViewCellRenderer2( OptionChangeEvent event) {
 		
-		// These option keys are spelled "Possiblity" and must match the stored keys exactly.
-		if( event==null || (event != null && event.isChanged("Possiblity.Color"))) {
-			Color color = this.optionsManager.getColor("Possiblity.Color");
+		if( event==null || (event != null && event.isChanged(POSSIBILITY_COLOR))) {
+			Color color = this.optionsManager.getColor(POSSIBILITY_COLOR);
 			if( color != null) {
 				this.possibilityColor=color;
 			}
 		}
-		if( event==null || (event != null && event.isChanged("Possiblity.Font"))) {
-			Font font = this.optionsManager.getFont("Possiblity.Font");
+		if( event==null || (event != null && event.isChanged(POSSIBILITY_FONT))) {
+			Font font = this.optionsManager.getFont(POSSIBILITY_FONT);
 			if( font != null) {
 				this.possibilityFont=font;
 			}

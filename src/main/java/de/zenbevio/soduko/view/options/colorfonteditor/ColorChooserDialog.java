@@ -82,11 +82,11 @@ public class ColorChooserDialog extends JDialog implements ChangeListener,
 
 	private void createButtons() {
 
-		okButton = new JButton(localizeManager.getString("Ok.Description"));
+		okButton = new JButton(localizeManager.getString(OK_DESCRIPTION));
 		okButton.addActionListener(new OkListener());
 
 		cancelButton = new JButton(localizeManager
-				.getString("Cancel.Description"));
+				.getString(CANCEL_DESCRIPTION));
 
 		cancelButton.addActionListener(new ActionListener() {
 

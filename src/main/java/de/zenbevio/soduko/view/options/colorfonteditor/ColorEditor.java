@@ -117,8 +117,8 @@ public class ColorEditor extends AbstractCellEditor implements TableCellEditor,
 
 	public void localeChanged(EventObject localeEvent) {
 
-		localizedTitle = localizeManager.getString("Color.Title");
+		localizedTitle = localizeManager.getString(COLOR_TITLE);
 		pressedButtonText = localizeManager
-				.getString("InUse.Description");
+				.getString(INUSE_DESCRIPTION);
 	}
 }

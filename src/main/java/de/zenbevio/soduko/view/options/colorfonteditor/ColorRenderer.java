@@ -88,7 +88,7 @@ public class ColorRenderer extends JPanel implements TableCellRenderer,
 
 		// The button text is set only here, so it stays empty until the first locale event
 		// arrives.
-		button.setText(localizeManager.getString("Choose.Description"));
+		button.setText(localizeManager.getString(CHOOSE_DESCRIPTION));
 	}
 
 	public void setSupportLevel(final int newSupportLevel) {

@@ -128,13 +128,13 @@ public class FontChooserDialog extends JDialog implements SodukoConstants,
 		// italic. So a combo box index equals its style value, which FontStyleListener and
 		// setCurrentFont rely on.
 		styleDescriptions[Font.PLAIN] = localizeManager
-				.getString("Font.Plain.Description");
+				.getString(FONT_PLAIN_DESCRIPTION);
 		styleDescriptions[Font.BOLD] = localizeManager
-				.getString("Font.Bold.Description");
+				.getString(FONT_BOLD_DESCRIPTION);
 		styleDescriptions[Font.ITALIC] = localizeManager
-				.getString("Font.Italic.Description");
+				.getString(FONT_ITALIC_DESCRIPTION);
 		styleDescriptions[boldItalicStyle] = localizeManager
-				.getString("Font.Bold.Italic.Description");
+				.getString(FONT_BOLD_ITALIC_DESCRIPTION);
 
 		int[] fontStyles = new int[fontStylesCount];
 
@@ -190,11 +190,11 @@ public class FontChooserDialog extends JDialog implements SodukoConstants,
 
 	private void createButtons() {
 
-		okButton = new JButton(localizeManager.getString("Ok.Description"));
+		okButton = new JButton(localizeManager.getString(OK_DESCRIPTION));
 		okButton.addActionListener(new OkListener());
 
 		cancelButton = new JButton(localizeManager
-				.getString("Cancel.Description"));
+				.getString(CANCEL_DESCRIPTION));
 
 		cancelButton.addActionListener(new ActionListener() {
 

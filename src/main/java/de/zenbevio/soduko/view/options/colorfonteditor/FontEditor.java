@@ -113,10 +113,10 @@ public class FontEditor extends AbstractCellEditor implements TableCellEditor,
 	}
 
 	public void localeChanged(EventObject localeEvent) {
-		localizedTitle = localizeManager.getString("Font.Title");
+		localizedTitle = localizeManager.getString(FONT_TITLE);
 		// The button text and title are set only here, so they stay empty until the first locale
 		// event arrives.
 		chooseButton
-				.setText(localizeManager.getString("InUse.Description"));
+				.setText(localizeManager.getString(INUSE_DESCRIPTION));
 	}
 }

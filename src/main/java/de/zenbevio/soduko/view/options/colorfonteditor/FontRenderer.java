@@ -68,7 +68,7 @@ public class FontRenderer extends JPanel implements TableCellRenderer,
 
 	public void localeChanged(final EventObject localeEvent) {
 		// The button text stays empty until the first locale event arrives.
-		button.setText(localizeManager.getString("Choose.Description"));
+		button.setText(localizeManager.getString(CHOOSE_DESCRIPTION));
 	}
 
 	public void setSupportLevel(final int newSupportLevel) {

@@ -62,8 +62,8 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 
 	private String[] toolTipTexts = new String[5];
 
-	private String[] columnHeaderKeys = new String[] {"Description.Description", "Color.Description", "Font.Description",
-			"Nonfocus.Description", "Focus.Description"};
+	private String[] columnHeaderKeys = new String[] {DESCRIPTION_DESCRIPTION, COLOR_DESCRIPTION, FONT_DESCRIPTION,
+			NONFOCUS_DESCRIPTION, FOCUS_DESCRIPTION};
 
 	private JFormattedTextField editor = null;
 
@@ -108,27 +108,27 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 		// Each column's initial width and the row height both come from this option, so the
 		// preview cells come out square. The description column's preferred width is then
 		// overridden to 90.
-		int cellDimension = optionsManager.getInteger("Cell.Dimension");
+		int cellDimension = optionsManager.getInteger(CELL_DIMENSION);
 
 		// Description
 		col = new TableColumn(0, cellDimension);
 		col.setPreferredWidth(90);
 		col.setCellRenderer(defaultRenderer);
-		col.setHeaderValue(localizeManager.getString("Description.Description"));
+		col.setHeaderValue(localizeManager.getString(DESCRIPTION_DESCRIPTION));
 		this.columnModelSudoku.addColumn(col);
 
 		// Color
 		col = new TableColumn(1, cellDimension);
 		col.setCellRenderer(this.colorRenderer);
 		col.setCellEditor(colorEditor);
-		col.setHeaderValue(localizeManager.getString("Color.Description"));
+		col.setHeaderValue(localizeManager.getString(COLOR_DESCRIPTION));
 		this.columnModelSudoku.addColumn(col);
 
 		// Font
 		col = new TableColumn(2, cellDimension);
 		col.setCellRenderer(this.fontRenderer);
 		col.setCellEditor(fontEditor);
-		col.setHeaderValue(localizeManager.getString("Font.Description"));
+		col.setHeaderValue(localizeManager.getString(FONT_DESCRIPTION));
 		this.columnModelSudoku.addColumn(col);
 
 		// Nonfocus
@@ -137,14 +137,14 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 		// are reassigned only in stateChanged.
 		col.setCellRenderer(level2);
 		col.setCellEditor(this.cellEditor);
-		col.setHeaderValue(localizeManager.getString("Nonfocus.Description"));
+		col.setHeaderValue(localizeManager.getString(NONFOCUS_DESCRIPTION));
 		this.columnModelSudoku.addColumn(col);
 
 		// Focus
 		col = new TableColumn(4, cellDimension);
 		col.setCellRenderer(level2);
 		col.setCellEditor(this.cellEditor);
-		col.setHeaderValue(localizeManager.getString("Focus.Description"));
+		col.setHeaderValue(localizeManager.getString(FOCUS_DESCRIPTION));
 		this.columnModelSudoku.addColumn(col);
 
 		// The tooltip array is filled in place by localizeToolTips and never replaced. Any holder
@@ -211,15 +211,15 @@ public class OptionsEditorColorFont extends OptionsEditor implements ChangeListe
 			column.setHeaderValue(this.localizeManager.getString(this.columnHeaderKeys[c]));
 		}
 
-		this.sliderLabel.setText(this.localizeManager.getString("Support.Level.Description"));
+		this.sliderLabel.setText(this.localizeManager.getString(SUPPORT_LEVEL_DESCRIPTION));
 	}
 
 	private void localizeToolTips() {
-		this.toolTipTexts[0] = this.localizeManager.getString("Tooltip.Description.Description");
-		this.toolTipTexts[1] = this.localizeManager.getString("Tooltip.Color.Description");
-		this.toolTipTexts[2] = this.localizeManager.getString("Tooltip.Font.Description");
-		this.toolTipTexts[3] = this.localizeManager.getString("Tooltip.Nonfocus.Description");
-		this.toolTipTexts[4] = this.localizeManager.getString("Tooltip.Focus.Description");
+		this.toolTipTexts[0] = this.localizeManager.getString(TOOLTIP_DESCRIPTION_DESCRIPTION);
+		this.toolTipTexts[1] = this.localizeManager.getString(TOOLTIP_COLOR_DESCRIPTION);
+		this.toolTipTexts[2] = this.localizeManager.getString(TOOLTIP_FONT_DESCRIPTION);
+		this.toolTipTexts[3] = this.localizeManager.getString(TOOLTIP_NONFOCUS_DESCRIPTION);
+		this.toolTipTexts[4] = this.localizeManager.getString(TOOLTIP_FOCUS_DESCRIPTION);
 	}
 
 	/**

@@ -71,57 +71,57 @@ public class OptionsTableModel extends AbstractTableModel implements SodukoConst
 
 	// Data for the table
 	private CellViewOptionsModel[][] data = {
-			{new CellViewOptionsModel("Grid.Description", null, false),// Description
-					new CellViewOptionsModel("Grid.Color", null, true),// Color
+			{new CellViewOptionsModel(GRID_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(GRID_COLOR, null, true),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[0][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[0][1], false)// focus
 			},
-			{new CellViewOptionsModel("Nonfocus.Description", null, false),// Description
-					new CellViewOptionsModel("Nonfocus.Background", null, true),// Color
+			{new CellViewOptionsModel(NONFOCUS_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(NONFOCUS_COLOR, null, true),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[1][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[1][1], false)// focus
 			},
-			{new CellViewOptionsModel("Focus.Description", null, false),// Description
-					new CellViewOptionsModel("Focus.Background", null, true),// Color
+			{new CellViewOptionsModel(FOCUS_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(FOCUS_COLOR, null, true),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[2][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[2][1], false)// focus
 			},
-			{new CellViewOptionsModel("Givens.Description", null, false),// Description
-					new CellViewOptionsModel("Givens.Foreground", null, true),// Color
-					new CellViewOptionsModel("Givens.Font", null, true),// Font of Value
+			{new CellViewOptionsModel(GIVENS_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(GIVENS_COLOR, null, true),// Color
+					new CellViewOptionsModel(GIVENS_FONT, null, true),// Font of Value
 					new CellViewOptionsModel(this.queries[3][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[3][1], false)// focus
 			},
-			{new CellViewOptionsModel("Fixed.Description", null, false),// Description
-					new CellViewOptionsModel("Values.Fixed.Foreground", null, true),// Color
+			{new CellViewOptionsModel(FIXED_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(FIXED_COLOR, null, true),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[4][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[4][1], false)// focus
 			},
-			{new CellViewOptionsModel("Valid.Description", null, false),// Description
-					new CellViewOptionsModel("Values.Valid.Foreground", null, true),// Color
-					new CellViewOptionsModel("Values.Font", null, true),// Font of Value
+			{new CellViewOptionsModel(VALID_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(VALID_COLOR, null, true),// Color
+					new CellViewOptionsModel(VALID_FONT, null, true),// Font of Value
 					new CellViewOptionsModel(this.queries[5][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[5][1], false)// focus
 			},
-			{new CellViewOptionsModel("Memo.Description", null, false),// Description
+			{new CellViewOptionsModel(MEMO_DESCRIPTION, null, false),// Description
 					new CellViewOptionsModel(null, null, false),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[6][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[6][1], false)// focus
 			},
-			{new CellViewOptionsModel("Invalid.Description", null, false),// Description
-					new CellViewOptionsModel("Values.Invalid.Foreground", null, true),// Color
+			{new CellViewOptionsModel(INVALID_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(INVALID_COLOR, null, true),// Color
 					new CellViewOptionsModel(null, null, false),// Font of Value
 					new CellViewOptionsModel(this.queries[7][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[7][1], false)// focus
 			},
-			{new CellViewOptionsModel("Possibility.Count.Description", null, false),// Description
-					new CellViewOptionsModel("Possiblity.Color", null, true),// Color
-					new CellViewOptionsModel("Possiblity.Font", null, true),// Font of Value
+			{new CellViewOptionsModel(POSSIBILITY_COUNT_DESCRIPTION, null, false),// Description
+					new CellViewOptionsModel(POSSIBILITY_COLOR, null, true),// Color
+					new CellViewOptionsModel(POSSIBILITY_FONT, null, true),// Font of Value
 					new CellViewOptionsModel(this.queries[8][0], false),// nonfocus
 					new CellViewOptionsModel(this.queries[8][1], false)// focus
 			}
