@@ -46,7 +46,7 @@ public class JarURLConverter {
 	// Verzeichnis aus dem ArchivEintrag auslesen
 	int posLastSlash = entryName.lastIndexOf('/');
 	// The entry must lie at least two directories deep, as in "help/de/index.html"; this cut and
-	// the one at 52 both rely on a '/'.
+	// the one below both rely on a '/'.
 	subDir = entryName.substring(0, posLastSlash);
 	entryName = entryName.substring(posLastSlash + 1);
 

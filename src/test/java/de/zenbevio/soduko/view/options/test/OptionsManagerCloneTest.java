@@ -58,7 +58,7 @@ public class OptionsManagerCloneTest extends OptionsManagerBasisTest
 		assertEquals("keySets", expectedManager.getKeys(), testManager.getKeys()); //$NON-NLS-1$
 		assertFalse("keySets", expectedManager.getKeys().equals(clonedManager.getKeys())); //$NON-NLS-1$
 		// For this manager a put does not notify listeners. Notification waits for apply, as the
-		// check at 78 shows.
+		// check after apply below shows.
 		assertFalse("testListenerCalled", testListener.wasCalled()); //$NON-NLS-1$
 		
 		// The clone keeps 1, 5, 3 and no Value.4 while the origin changes, so it must hold its own
@@ -159,7 +159,7 @@ public class OptionsManagerCloneTest extends OptionsManagerBasisTest
 		assertTrue("testListenerCalled", testListener.wasCalled()); //$NON-NLS-1$
 		
 		// After three puts the key sets still differ. They become equal only once Value.4 is put
-		// at 148.
+		// below.
 		assertFalse("keySets", expectedManager.getKeys().equals(testManager.getKeys())); //$NON-NLS-1$
 		
 		putValue("Value.4", 9, testManager); //$NON-NLS-1$
@@ -198,7 +198,7 @@ public class OptionsManagerCloneTest extends OptionsManagerBasisTest
 		assertEquals("keySets", expectedManager.getKeys(), appOptionsManager.getKeys()); //$NON-NLS-1$
 		assertFalse("keySets", expectedManager.getKeys().equals(clonedManager.getKeys())); //$NON-NLS-1$
 		
-		// The flag was seen true at 149, so this passes only if it is cleared between checks. The
+		// The flag was seen true after the puts, so this passes only if each check clears it. The
 		// assertion pair also expects apply on the dialog to notify only the application listener.
 		assertFalse("testListenerCalled", testListener.wasCalled()); //$NON-NLS-1$
 		assertTrue("appListenerCalled", appOptionsListener.wasCalled()); //$NON-NLS-1$

@@ -101,7 +101,8 @@ public class OptionsManagerSerializableTest extends OptionsManagerBasisTest
 			loadedManager.addOptionsChangeListener(appOptionsListener);
 			loadedManager.apply();
 			// The loaded manager has no pending changes, so apply does not notify but
-			// updateAllKeys does. This also needs the flag set at 495 to be cleared by that check.
+			// updateAllKeys does. This also needs the flag set by the first apply to be cleared by
+			// the check after it.
 			assertFalse(appOptionsListener.wasCalled());
 			loadedManager.updateAllKeys();
 			assertTrue(appOptionsListener.wasCalled());
