@@ -293,9 +293,8 @@ public class SodukoGUIApplication extends JFrame implements Serializable,
 	 *
 	 */
 	protected Image createTitleIcon(URL iconPath) {
-		URL imgURL = iconPath;
-		if (imgURL != null) {
-			return new ImageIcon(imgURL).getImage();
+		if (iconPath != null) {
+			return new ImageIcon(iconPath).getImage();
 		}
 		return null;
 	}
