@@ -314,9 +314,8 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
     private void configureTabSupport() {
 
         // Show the help contents in an HTML page.
-        final String resource = SUPPORT_HELP;
         // A missing resource is only logged, and the previous help page stays.
-        URL helpURL = localizeManager.getResource(this, resource);
+        URL helpURL = localizeManager.getResource(this, SUPPORT_HELP);
 
         if (helpURL != null) {
             try {
@@ -326,7 +325,7 @@ public class TabSupportLevel extends OptionsPanel implements ChangeListener, Loc
                 e.printStackTrace();
             }
         } else {
-            System.err.println ("Resource not found: " + resource);
+            System.err.println ("Resource not found: " + SUPPORT_HELP);
         }
 
         // Also runs from the constructor, so the checkbox and sliderLabel must already exist.
